@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+
+public final class EncryptedSocketStreams extends SocketBase {
+	public final CipherInputStream input;
+	public final CipherOutputStream output;
+	@Override
+	public OutputStream getOutputStream() throws IOException {
+		return output;
+	}
+
+	/*
+	 * EncryptedSocketStreams: Serves the given cipher streams for the socket.
+	 */
+
+	public EncryptedSocketStreams(Socket s, CipherInputStream input, CipherOutputStream output) {
+		super(s);
+		this.input = input;
+		this.output = output;
+	}
+
+	@Override
+	public InputStream getInputStream() throws IOException {
+		return input;
+	}
+}

@@ -1,0 +1,4 @@
+package app.ui;
+
+@Deprecated
+public class LegacyHolder {}

@@ -1,0 +1,97 @@
+package app.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.util.function.BiConsumer;
+
+public class PanMouseListener
+extends MouseAdapter {
+    private int lastX;
+    private int lastY;
+    public final ImagePanel imagePanel;
+    public static int guard;
+    private int pressY;
+    private int pressX;
+
+    @Override
+    public void mousePressed(MouseEvent aEvt1) {
+        this.pressX = aEvt1.getX();
+        this.pressY = aEvt1.getY();
+        this.lastX = aEvt1.getX();
+        this.lastY = aEvt1.getY();
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent aEvent) {
+        if (ImageViewer.access$400(this.imagePanel.viewer) != null) {
+            Size lStart = new Size(this.pressX, this.pressY);
+            Size lEnd = new Size(aEvent.getX(), aEvent.getY());
+            ImageViewer.access$400(this.imagePanel.viewer).accept(lStart, lEnd);
+            this.pressX = aEvent.getX();
+            this.pressY = aEvent.getY();
+            return;
+        }
+        ImageViewer.access$602(this.imagePanel.viewer, ImageViewer.access$700(this.imagePanel.viewer) + aEvent.getX() - this.lastX);
+        ImageViewer.access$802(this.imagePanel.viewer, ImageViewer.access$500(this.imagePanel.viewer) + aEvent.getY() - this.lastY);
+        // Keep the image inside the panel horizontally.
+        if (ImageViewer.access$600(this.imagePanel.viewer) > 0) {
+            ImageViewer.access$602(this.imagePanel.viewer, 0);
+            this.lastX = aEvent.getX();
+            ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
+        } else {
+            int n = -(ImageViewer.access$000(this.imagePanel.viewer).getWidth() - this.imagePanel.getWidth() + 0);
+            if (ImageViewer.access$600(this.imagePanel.viewer) < n) {
+                ImageViewer.access$602(this.imagePanel.viewer, n);
+                this.lastX = aEvent.getX();
+                ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
+            }
+        }
+        // And vertically.
+        if (ImageViewer.access$800(this.imagePanel.viewer) > 0) {
+            ImageViewer.access$802(this.imagePanel.viewer, 0);
+            this.lastY = aEvent.getY();
+            ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+        } else {
+            int n = -(ImageViewer.access$000(this.imagePanel.viewer).getHeight() - this.imagePanel.getHeight() + 0);
+            if (ImageViewer.access$800(this.imagePanel.viewer) < n) {
+                ImageViewer.access$802(this.imagePanel.viewer, n);
+                this.lastY = aEvent.getY();
+                ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+            }
+        }
+        this.imagePanel.repaint();
+    }
+
+    @Override
+    public void mouseWheelMoved(MouseWheelEvent aEvt) {
+        if (ImageViewer.access$300(this.imagePanel.viewer) != null) {
+            ImageViewer.access$300(this.imagePanel.viewer).accept(aEvt.getWheelRotation());
+        }
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent aEvt) {
+        ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
+        ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent aEvt) {
+        BiConsumer lOnClick = ImageViewer.access$900(this.imagePanel.viewer);
+        if (lOnClick != null) {
+            // Map the click from panel coordinates to image coordinates.
+            double d = aEvt.getX();
+            d /= (double) this.imagePanel.getWidth();
+            d *= (double) ImageViewer.access$000(this.imagePanel.viewer).getWidth();
+            lOnClick.accept((int) d,
+                    (int) ((double) aEvt.getY() / this.imagePanel.getHeight()
+                    * ImageViewer.access$000(this.imagePanel.viewer).getHeight()));
+        }
+    }
+
+    public PanMouseListener(ImagePanel aImagePanel) {
+        super();
+        this.imagePanel = aImagePanel;
+    }
+}

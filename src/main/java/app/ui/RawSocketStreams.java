@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+public final class RawSocketStreams extends SocketBase {
+	public final XorInputStream input;
+	public final OutputSink output;
+	/*
+	 * RawSocketStreams: Serves the given data streams for the socket.
+	 */
+	public RawSocketStreams(Socket s, XorInputStream input, OutputSink output) {
+		super(s);
+		this.input = input;
+		this.output = output;
+	}
+
+	@Override
+	public InputStream getInputStream() throws IOException {
+		return input;
+	}
+
+	@Override
+	public OutputStream getOutputStream() throws IOException {
+		return output;
+	}
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class RejectAllPredicate implements Predicate2 {
+
+    @Override
+    public boolean test(Candidate candidate) {
+        return false;
+    }
+}

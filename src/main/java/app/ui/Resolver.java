@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Resolver {
+	boolean matches(ProcessResult testInfo);
+
+	Resolution resolve(ProcessResult expectedResult, FontProvider fontProvider,
+                 EventContext eventContext);
+}

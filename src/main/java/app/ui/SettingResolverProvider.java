@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface SettingResolverProvider {
+    Setting getSetting();
+
+    Resolver getResolver();
+}

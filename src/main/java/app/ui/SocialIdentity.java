@@ -1,0 +1,4 @@
+package app.ui;
+
+public record SocialIdentity(Account account, String socialId) {
+}

@@ -1,0 +1,10 @@
+package com.welvizo.launcher;
+
+import app.ui.Bootstrap;
+
+public final class MainWrapper {
+
+    public static void main(String[] args) {
+        Bootstrap.main(args);
+    }
+}

@@ -1,0 +1,6 @@
+@Export
+@Version("2.24.0")
+package org.apache.logging.log4j.core.util;
+
+import org.osgi.annotation.bundle.Export;
+import org.osgi.annotation.versioning.Version;
