@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.Arrays;
 
+import org.yaml.snakeyaml.error.YAMLException;
+
 public abstract class AbstractErrorReporter implements ValueStore {
 	// Unmasks each long with the key and writes its bytes, low byte first.
 	private static byte[] unpackBytes(long[] buffer, long key) {
@@ -22,7 +24,7 @@ public abstract class AbstractErrorReporter implements ValueStore {
 		if (!c.isEnabled()) {
 			sb = sb.append(labelTwo());
 			sb = sb.append(c);
-			throw new AppException(sb.toString());
+			throw new YAMLException(sb.toString());
 		}
 		sb = sb.append(labelOne());
 		sb = sb.append(this.getClass().getName());

@@ -3,9 +3,12 @@ package app.ui;
 import java.util.Arrays;
 import java.util.List;
 
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.error.Mark;
+
 public abstract class AbstractHandler<T> extends BaseRequest {
 
-    public void setHandler(Handlers.Handler handler) {
+    public void setHandler(DumperOptions.FlowStyle handler) {
         if (handler == null) {
             throw new NullPointerException(nullMessage());
         }
@@ -59,11 +62,11 @@ public abstract class AbstractHandler<T> extends BaseRequest {
 
     public abstract List<T> getItems2();
 
-	public Handlers.Handler getHandler2() {
+	public DumperOptions.FlowStyle getHandler2() {
 		return handler2;
 	}
 
-	private Handlers.Handler handler2;
+	private DumperOptions.FlowStyle handler2;
 
     private static String nullMessage() {
         long[] cells = new long[4];
@@ -120,7 +123,7 @@ public abstract class AbstractHandler<T> extends BaseRequest {
     public static int counter;
 
 	public AbstractHandler(final ClassPattern classPattern, final Mark source, final Mark target,
-                           final Handlers.Handler handler2) {
+                           final DumperOptions.FlowStyle handler2) {
 		super(classPattern, source, target);
         int check;
         do {

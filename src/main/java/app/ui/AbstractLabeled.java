@@ -2,7 +2,10 @@ package app.ui;
 
 import java.util.Arrays;
 
-public abstract class AbstractLabeled extends Node3 {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.events.Event;
+
+public abstract class AbstractLabeled extends Event {
 	private final String label;
     // Guard value read before each step in this class; expected to stay 0
     public static int counter;
@@ -96,7 +99,7 @@ public abstract class AbstractLabeled extends Node3 {
     }
 
     @Override
-	protected String describe() {
+	protected String getArguments() {
 		StringBuilder builder = new StringBuilder()
 				.append(decodeSuffix());
         int backup;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.yaml.snakeyaml.nodes.NodeId;
+
 /*
  * AnchoredNodeWrapper: Wraps another request and reports the anchor kind.
  */
@@ -15,7 +17,7 @@ public class AnchoredNodeWrapper extends BaseRequest {
 	}
 
 	@Override
-	public Kind resolve() {
-		return Kind.anchor;
+	public NodeId resolve() {
+		return NodeId.anchor;
 	}
 }

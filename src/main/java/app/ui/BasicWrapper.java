@@ -1,6 +1,9 @@
 package app.ui;
 
-public class BasicWrapper extends Node2 {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.error.MarkedYAMLException;
+
+public class BasicWrapper extends MarkedYAMLException {
 
 	private static final long serialVersionUID = 2146314636913113935L;
 

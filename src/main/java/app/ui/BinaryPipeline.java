@@ -1,6 +1,9 @@
 package app.ui;
 
-public abstract class BinaryPipeline extends Node3 {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.events.Event;
+
+public abstract class BinaryPipeline extends Event {
 
 	public BinaryPipeline(final Mark primary, final Mark intermediate) {
 		super(primary, intermediate);

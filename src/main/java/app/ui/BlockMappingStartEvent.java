@@ -1,10 +1,13 @@
 package app.ui;
 
-public final class BlockMappingStartEvent extends Event {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class BlockMappingStartEvent extends Token {
 
 	@Override
-	public ElementKind getEventId() {
-		return ElementKind.BlockMappingStart;
+	public Token.ID getTokenId() {
+		return Token.ID.BlockMappingStart;
 	}
 	/*
 	 * BlockMappingStartEvent: Marks the start of a block mapping.

@@ -9,6 +9,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.util.UriEncoder;
+
 public final class ClassPattern {
     private final String pattern;
     // true when the pattern text does not start with the class prefix
@@ -97,7 +100,7 @@ public final class ClassPattern {
         if (type == null) {
             throw new NullPointerException(decodeNullClassMessage());
         }
-        pattern = new StringBuilder().append(decodePrefix()).append(ClassNameCodec.encode(type.getName())).toString();
+        pattern = new StringBuilder().append(decodePrefix()).append(UriEncoder.encode(type.getName())).toString();
     }
 
     public ClassPattern(String text) {
@@ -111,7 +114,7 @@ public final class ClassPattern {
         if (text.trim().length() != text.length()) {
             throw new IllegalArgumentException(decodePaddedPatternMessage());
         }
-        pattern = ClassNameCodec.encode(text);
+        pattern = UriEncoder.encode(text);
         wildcard = !text.startsWith(decodePrefix());
     }
 
@@ -163,10 +166,10 @@ public final class ClassPattern {
      */
     public String getClassName() {
         if (wildcard) {
-            throw new PatternException(new StringBuilder().append(decodeWildcardMessage()).append(pattern).toString());
+            throw new YAMLException(new StringBuilder().append(decodeWildcardMessage()).append(pattern).toString());
         }
         String name = pattern.substring(decodePrefix().length());
-        return ClassNameCodec.decode(name);
+        return UriEncoder.decode(name);
     }
 
     // XORs each word with the key and unpacks its bytes, lowest byte first

@@ -2,7 +2,9 @@ package app.ui;
 
 import java.util.Arrays;
 
-public class CodePointLabel extends AppException{
+import org.yaml.snakeyaml.error.YAMLException;
+
+public class CodePointLabel extends YAMLException{
     private static final long serialVersionUID = 8710781187529689083L;
     private final String name;
 	private final int position;

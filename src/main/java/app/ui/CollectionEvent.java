@@ -2,6 +2,9 @@ package app.ui;
 
 import java.util.Arrays;
 
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * An abstract base class for collection events.
  *
@@ -27,7 +30,7 @@ public abstract class CollectionEvent extends AbstractLabeled {
   /**
    * The style of this collection.
    */
-  private final StyleOptions.FlowStyle style;
+  private final DumperOptions.FlowStyle style;
 
   /**
    * Constructs a new collection event.
@@ -46,7 +49,7 @@ public abstract class CollectionEvent extends AbstractLabeled {
       boolean implicit,
       Mark startMark,
       Mark endMark,
-      StyleOptions.FlowStyle style) {
+      DumperOptions.FlowStyle style) {
     super(label, startMark, endMark);
     this.anchor = anchor;
     this.implicit = implicit;
@@ -79,7 +82,7 @@ public abstract class CollectionEvent extends AbstractLabeled {
    *
    * @return The style.
    */
-  public StyleOptions.FlowStyle getStyle() {
+  public DumperOptions.FlowStyle getStyle() {
     return style;
   }
 
@@ -90,7 +93,7 @@ public abstract class CollectionEvent extends AbstractLabeled {
    */
   public boolean isFlow() {
     int result;
-    if (StyleOptions.FlowStyle.FLOW == style) {
+    if (DumperOptions.FlowStyle.FLOW == style) {
       result = 1;
       outer:
       while (true) {
@@ -500,11 +503,11 @@ public abstract class CollectionEvent extends AbstractLabeled {
    * @return A descriptive string of the collection event.
    */
   @Override
-  protected String describe() {
+  protected String getArguments() {
     StringBuilder builder = new StringBuilder();
     appendBase:
     while (true) {
-      builder.append(super.describe());
+      builder.append(super.getArguments());
       appendLabel:
       while (true) {
         builder.append(decodeLabel());

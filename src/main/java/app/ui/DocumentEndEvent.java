@@ -1,8 +1,11 @@
 package app.ui;
 
-public final class DocumentEndEvent extends Choice {
-    @Override public EventId getEventId() { return EventId.DocumentEnd; }
-    public DocumentEndEvent(Tag tapeTag, Tag fingerprintTag) {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class DocumentEndEvent extends Token {
+    @Override public Token.ID getTokenId() { return Token.ID.DocumentEnd; }
+    public DocumentEndEvent(Mark tapeTag, Mark fingerprintTag) {
         super(tapeTag, fingerprintTag);
     }
 }

@@ -1,14 +1,17 @@
 package app.ui;
 
-public final class FlowEntryEdge extends Event {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class FlowEntryEdge extends Token {
 
 	public FlowEntryEdge(Mark startMark, Mark endMark) {
 		super(startMark, endMark);
 	}
 
 	@Override
-	public Event.ElementKind getKind() {
-		return Event.ElementKind.FlowEntry;
+	public Token.ID getTokenId() {
+		return Token.ID.FlowEntry;
 	}
 
 }

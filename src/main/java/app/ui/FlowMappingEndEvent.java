@@ -1,6 +1,9 @@
 package app.ui;
 
-public final class FlowMappingEndEvent extends Event {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class FlowMappingEndEvent extends Token {
 	/*
 	 * FlowMappingEndEvent: Identifies the end event for flow mappings.
 	 */
@@ -9,7 +12,7 @@ public final class FlowMappingEndEvent extends Event {
 	}
 
 	@Override
-	public ElementKind getEventId() {
-		return Event.ElementKind.FlowMappingEnd;
+	public Token.ID getTokenId() {
+		return Token.ID.FlowMappingEnd;
 	}
 }

@@ -1,13 +1,16 @@
 package app.ui;
 
-public final class FlowSequenceEndToken extends Choice {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class FlowSequenceEndToken extends Token {
 
 	@Override
-	public Choice.EventId getId() {
-		return Choice.EventId.FlowSequenceEnd;
+	public Token.ID getTokenId() {
+		return Token.ID.FlowSequenceEnd;
 	}
 
-	public FlowSequenceEndToken(Tag start, Tag end) {
+	public FlowSequenceEndToken(Mark start, Mark end) {
 		super(start, end);
 	}
 }

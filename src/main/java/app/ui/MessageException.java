@@ -1,6 +1,8 @@
 package app.ui;
 
-public class MessageException extends ParseError {
+import org.yaml.snakeyaml.error.YAMLException;
+
+public class MessageException extends YAMLException {
     private static final long VERSION_ID = -8280070025452995908L;
 
     public MessageException(String message) {

@@ -2,7 +2,10 @@ package app.ui;
 
 import java.util.Arrays;
 
-public final class NamedAlias extends Choice {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
+
+public final class NamedAlias extends Token {
 
     private final String name;
 
@@ -32,11 +35,11 @@ public final class NamedAlias extends Choice {
     }
 
     @Override
-    public EventId getKind() {
-        return EventId.Alias;
+    public Token.ID getTokenId() {
+        return Token.ID.Alias;
     }
 
-    public NamedAlias(String name, Tag skin, Tag invalidTag) {
+    public NamedAlias(String name, Mark skin, Mark invalidTag) {
         super(skin, invalidTag);
 
         if (name == null)

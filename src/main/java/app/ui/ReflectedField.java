@@ -5,6 +5,9 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.util.ArrayUtils;
+
 public class ReflectedField extends TypeReference {
 	// Checked throughout the class; the normal path runs while it stays zero.
 	public static int flag;
@@ -18,7 +21,7 @@ public class ReflectedField extends TypeReference {
 
 	@Override
 	public List<Annotation> getAnnotations() {
-		return ArrayLists.asList(this.field.getAnnotations());
+		return ArrayUtils.toUnmodifiableList(this.field.getAnnotations());
 	}
 
 	@Override
@@ -85,7 +88,7 @@ public class ReflectedField extends TypeReference {
 							return null;
 						}
 						if (k5 == 0) {
-							throw new AppException(pattern.toString());
+							throw new YAMLException(pattern.toString());
 						}
 					}
 				}

@@ -3,7 +3,7 @@ package app.ui;
 public final class RejectAllPredicate implements Predicate2 {
 
     @Override
-    public boolean test(Candidate candidate) {
+    public boolean test(ClassPattern candidate) {
         return false;
     }
 }

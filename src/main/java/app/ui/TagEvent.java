@@ -1,11 +1,15 @@
 package app.ui;
 
-public final class TagEvent extends Choice {
-    private final NamePair tag;
-    @Override public EventId getEventId() { return EventId.Tag; }
-    public NamePair getTag() { return tag; }
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.TagTuple;
+import org.yaml.snakeyaml.tokens.Token;
 
-    public TagEvent(NamePair tag, Tag tapeTag, Tag fingerprintTag) {
+public final class TagEvent extends Token {
+    private final TagTuple tag;
+    @Override public Token.ID getTokenId() { return Token.ID.Tag; }
+    public TagTuple getTag() { return tag; }
+
+    public TagEvent(TagTuple tag, Mark tapeTag, Mark fingerprintTag) {
         super(tapeTag, fingerprintTag);
         this.tag = tag;
     }

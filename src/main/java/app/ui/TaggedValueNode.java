@@ -1,6 +1,9 @@
 package app.ui;
 
-public class TaggedValueNode extends Node2 {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.error.MarkedYAMLException;
+
+public class TaggedValueNode extends MarkedYAMLException {
 	private static final long serialVersionUID = -2349253802798398038L;
 
 	public TaggedValueNode(String pValue, Mark pStartMark, String pTag, Mark pEndMark) {

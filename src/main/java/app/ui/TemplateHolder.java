@@ -2,12 +2,12 @@ package app.ui;
 
 import java.util.Map;
 
-import model.Source;
+import org.yaml.snakeyaml.DumperOptions.Version;
 
 public class TemplateHolder {
     public static int counter;
     private final Map<String, String> values;
-    private final Source source;
+    private final Version source;
 
     // Each long is XORed with the key and split into eight bytes, lowest byte first.
     private static byte[] xorToBytes(long[] data, long key) {
@@ -40,12 +40,12 @@ public class TemplateHolder {
         return this.values;
     }
 
-    public TemplateHolder(Source source, Map<String, String> values) {
+    public TemplateHolder(Version source, Map<String, String> values) {
         this.source = source;
         this.values = values;
     }
 
-    public Source getSource() {
+    public Version getSource() {
         return this.source;
     }
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
+import org.yaml.snakeyaml.tokens.Token;
+
 public interface ValueProvider {
     void refresh();
-    Choice getPrimary();
-    Choice getSecondary();
-    boolean containsAny(Choice.EventId... ids);
+    Token getPrimary();
+    Token getSecondary();
+    boolean containsAny(Token.ID... ids);
 }

@@ -1,13 +1,16 @@
 package app.ui;
 
-final public class ValueQuantity extends Choice {
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.tokens.Token;
 
-  public ValueQuantity(Tag type1, Tag type2) {
+final public class ValueQuantity extends Token {
+
+  public ValueQuantity(Mark type1, Mark type2) {
     super(type1, type2);
   }
 
   @Override
-  public EventId getKind() {
-    return EventId.Value;
+  public Token.ID getTokenId() {
+    return Token.ID.Value;
   }
 }

@@ -1,0 +1,59 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.yaml.snakeyaml.error.Mark;
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.nodes.NodeId;
+
+class YamlConstructBaseTest {
+
+    static final class OneStep extends AbstractErrorReporter {
+        @Override
+        public Object get(BaseRequest row) {
+            return row.getHandler().getClassName();
+        }
+    }
+
+    @Test
+    void secondStepFailsForOneStepNodesAndIsNotImplementedOtherwise() {
+        Mark mark = new Mark("test", 0, 0, 0, new int[0], 0);
+        BaseRequest node = new AnchoredNodeWrapper(new BaseRequest(ClassPattern.OBJECT, mark, mark) {
+            @Override
+            public NodeId resolve() {
+                return NodeId.mapping;
+            }
+        });
+        OneStep construct = new OneStep();
+
+        YAMLException recursive = assertThrows(YAMLException.class, () -> construct.put(node, "x"));
+        assertEquals("Unexpected recursive structure for Node: <app.ui.AnchoredNodeWrapper "
+                + "(tag=tag:yaml.org,2002:map, id=anchor)>", recursive.getMessage());
+
+        node.setEnabled(true);
+        IllegalStateException notImplemented = assertThrows(IllegalStateException.class, () -> construct.put(node, "x"));
+        assertEquals("Not Implemented in app.ui.YamlConstructBaseTest$OneStep", notImplemented.getMessage());
+    }
+
+    @Test
+    void collectionNodeNeedsAFlowStyle() {
+        Mark mark = new Mark("test", 0, 0, 0, new int[0], 0);
+        NullPointerException e = assertThrows(NullPointerException.class,
+                () -> new AbstractHandler<Object>(ClassPattern.LONG, mark, mark, null) {
+                    @Override
+                    public List<Object> getItems2() {
+                        return List.of();
+                    }
+
+                    @Override
+                    public NodeId resolve() {
+                        return NodeId.sequence;
+                    }
+                });
+        assertEquals("Flow style must be provided.", e.getMessage());
+    }
+}
