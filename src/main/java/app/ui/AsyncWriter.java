@@ -28,7 +28,7 @@ public class AsyncWriter {
 
     public void write(byte[] data) {
         executor.submit(() -> {
-            sink.write(data);
+            if (!cancelled.get()) sink.write(data);
         });
     }
 

@@ -208,7 +208,7 @@ public class CharSequenceReader extends Reader {
             scan: while (left < right) {
                 left = this.position;
                 right = this.length;
-                copy: while (left >= right) {
+                copy: while (left < right) {
                     buffer[index] = this.source.charAt(this.position++);
                     index++;
                     Throwable error;
@@ -306,7 +306,7 @@ public class CharSequenceReader extends Reader {
                 }
                 break;
             }
-            return result;
+            return index > offset || count == 0 ? index - offset : -1;
         }
     }
 

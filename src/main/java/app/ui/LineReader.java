@@ -1,6 +1,8 @@
 package app.ui;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInput;
+import java.io.DataOutput;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +49,7 @@ public final class LineReader {
             }
             c = in.read();
           }
-          if (c != '\n') {
+          if (c != '\n' && c != -1) {
             int value;
             try {
               value = guard;
@@ -375,5 +377,25 @@ public final class LineReader {
         }
       }
     }
+  }
+
+  /** Reads a size written by {@link #writeSize}: 7 bits a byte, lowest first, high bit set on all but the last. */
+  public static int readSize(DataInput in) throws IOException {
+    int size = 0;
+    for (int shift = 0; ; shift += 7) {
+      int b = in.readUnsignedByte();
+      size |= (b & 0x7F) << shift;
+      if ((b & 0x80) == 0) {
+        return size;
+      }
+    }
+  }
+
+  public static void writeSize(DataOutput out, int size) throws IOException {
+    while ((size & ~0x7F) != 0) {
+      out.write(size & 0x7F | 0x80);
+      size >>>= 7;
+    }
+    out.write(size);
   }
 }

@@ -427,8 +427,8 @@ public class SocketMessenger implements FrameChannel {
 	}
 
 	@Override
-	public Frame2 read() throws IOException {
-		Frame2 frame = new Frame2(Frame2.Opcode.TEXT);
+	public WebSocketFrame read() throws IOException {
+		WebSocketFrame frame = new WebSocketFrame(WebSocketFrame.Opcode.TEXT);
 		while (true) {
 			frame.readFrom(getInput());
 			int k1;
@@ -455,7 +455,7 @@ public class SocketMessenger implements FrameChannel {
 	}
 
 	@Override
-	public void write(@NonNull Frame2 frame) throws IOException {
+	public void write(@NonNull WebSocketFrame frame) throws IOException {
 		if (frame == null) {
 			throw new NullPointerException(decodeFirstMessage());
 		}

@@ -34,7 +34,7 @@ public class ValueCodec {
             case 'J' -> input.readLong();
             case 'D' -> input.readDouble();
             case 'L' -> {
-                int itemCount = LineReader2.readSize(input);
+                int itemCount = LineReader.readSize(input);
                 List<Object> values = new ArrayList<>();
                 for (int i = 0; i < itemCount; i++) {
                     values.add(readValue(input));
@@ -42,7 +42,7 @@ public class ValueCodec {
                 yield values;
             }
             case 'M' -> {
-                int entryCount = LineReader2.readSize(input);
+                int entryCount = LineReader.readSize(input);
                 Map<String, Object> values = new LinkedHashMap<>();
                 for (int i = 0; i < entryCount; i++) {
                     values.put(input.readUTF(), readValue(input));
@@ -129,7 +129,7 @@ public class ValueCodec {
         Object normalized = ValueNormalizer.normalize(value);
         if (normalized instanceof List<?> list) {
             output.write('L');
-            LineReader2.writeSize(output, list.size());
+            LineReader.writeSize(output, list.size());
             for (Object item : list) {
                 writeValue(output, item);
             }
@@ -139,7 +139,7 @@ public class ValueCodec {
             @SuppressWarnings("unchecked")
             Map<String, Object> typed = (Map<String, Object>) map;
             output.write('M');
-            LineReader2.writeSize(output, typed.size());
+            LineReader.writeSize(output, typed.size());
             for (Map.Entry<String, Object> entry : typed.entrySet()) {
                 output.writeUTF(entry.getKey());
                 writeValue(output, entry.getValue());
