@@ -103,7 +103,7 @@ public final class DirectorySync {
 
         if(!remove.isEmpty()) {
             changed = true;
-            final String user = formatPathMessage(Settings.systemProperty, index.getName());
+            final String user = formatPathMessage(SystemPropertyLoader.systemProperty, index.getName());
             new FileTransfer(directory, user, remove, key ->
                     index.getIndex().getEntries().get(key).size())
                     .transfer(new Bounded() {

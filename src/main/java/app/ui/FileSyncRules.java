@@ -20,6 +20,10 @@ public final class FileSyncRules {
         return this.doNotDownloadRule;
     }
 
+    public Blob getDoNotUpdateRule() {
+        return this.doNotUpdateRule;
+    }
+
     public Blob getDoNotDeleteRule() {
         return this.doNotDeleteRule;
     }

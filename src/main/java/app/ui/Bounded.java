@@ -1,0 +1,8 @@
+package app.ui;
+
+/// Receives the bounds of a transfer: the bytes done and the bytes in all.
+public interface Bounded {
+    void setMinimum(long min);
+
+    void setMaximum(long max);
+}

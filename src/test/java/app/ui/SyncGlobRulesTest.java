@@ -1,0 +1,32 @@
+package app.ui;
+
+import static app.ui.WildcardMatcher.matchesGlob;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class SyncGlobRulesTest {
+    @Test
+    void globsMatchWholePathsWithStarAndQuestionMark() {
+        assertTrue(matchesGlob("*", "any/path.txt"));
+        assertTrue(matchesGlob("saves/*", "saves/world/level.dat"));
+        assertFalse(matchesGlob("saves/*", "old/saves/x"));
+        assertTrue(matchesGlob("mod?.jar", "mod1.jar"));
+        assertFalse(matchesGlob("mod?.jar", "mod12.jar"));
+        assertTrue(matchesGlob("options.txt", "options.txt"));
+        assertFalse(matchesGlob("options.txt", "optionsXtxt"));
+        assertTrue(matchesGlob("a\\E(b)+.txt", "a\\E(b)+.txt"));
+    }
+
+    @Test
+    void blobMatchesWhenAnyGlobMatches() {
+        final Blob blob = new Blob(List.of("saves/*", "options.txt"));
+        assertTrue(blob.matches("options.txt"));
+        assertTrue(blob.matches("saves/world.dat"));
+        assertFalse(blob.matches("mods/a.jar"));
+        assertFalse(new Blob(List.of()).matches("options.txt"));
+    }
+}
