@@ -11,13 +11,13 @@ import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * <p>Base class for stores that keep their entries in a {@link Node2} and load values from them.</p>
+ * <p>Base class for stores that keep their entries in a {@link Node} and load values from them.</p>
  */
 @Deprecated
 public abstract class AbstractStore<K, V>
 {
     protected final Class<V> valueType;
-    protected final Node2<K> store;
+    protected final Node<K> store;
 
     /**
      * Passes every entry with a present value to the consumer. Each value is fetched through
@@ -52,7 +52,7 @@ public abstract class AbstractStore<K, V>
     /**
      * @return true if this store is backed by the given node
      */
-    public boolean isBackedBy(final Node2<?> node)
+    public boolean isBackedBy(final Node<?> node)
     {
         return store == node;
     }
@@ -70,7 +70,7 @@ public abstract class AbstractStore<K, V>
     protected RuntimeException createException(final Object offendingKey, final Object offendingEntry)
     {
         String message = store.getSettings().getMessageFormatter().formatMessage(store, valueType, offendingKey, offendingEntry);
-        return store.getSettings().getExceptionFactory().newException(message);
+        return store.getSettings().getExceptionFactory().create(message);
     }
 
     @Nullable @Contract("_, !null -> !null")
@@ -167,7 +167,7 @@ public abstract class AbstractStore<K, V>
         return new String(bytes, 0, 43);
     }
 
-    public AbstractStore(Class<?> valueType, @NonNull final Node2<K> store)
+    public AbstractStore(Class<?> valueType, @NonNull final Node<K> store)
     {
         if (store == null) throw new NullPointerException(nullStoreMessage());
         this.valueType = (Class<V>) valueType;
@@ -177,7 +177,7 @@ public abstract class AbstractStore<K, V>
     private void forEachEntryImpl(final BiConsumer<K, V> consumer, final boolean failOnNoEntry)
     {
         store.forEach((key, storedValue) -> {
-            if (!(storedValue != null && (!isStale() || isPresent(storedValue))) && failOnNoEntry) throw createException(key, storedValue);
+            if (!(storedValue != null && (!isStale() || isPresent(storedValue)))) { if (failOnNoEntry) throw createException(key, storedValue); return; }
             final V value = loadValue((Object) storedValue);
             if (value != null) consumer.accept(key, value);
             else if (failOnNoEntry) throw createException(key, storedValue);

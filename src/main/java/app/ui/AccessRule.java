@@ -60,17 +60,17 @@ public final class AccessRule {
             throw new NullPointerException(nullTargetMessage());
         }
 
-        String raw = (String)env.getSettings().lookup(lookupKey());
+        String raw = env.string().require(lookupKey());
         type = AccessType.valueOf(raw.toUpperCase(Locale.ROOT));
 
-        if (env.hasEntry(innerLabel())) {
+        if (env.has(innerLabel())) {
             target = new EnvironmentMatcher(
-                    (Environment)env.getRoot().lookup(innerLabel()));
+                    env.section().require(innerLabel()));
         } else {
             target = null;
         }
 
-        enabled = env.hasEntry(flagKey());
+        enabled = env.has(flagKey());
     }
 
     /**

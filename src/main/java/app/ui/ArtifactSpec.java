@@ -33,7 +33,7 @@ public final class ArtifactSpec {
     private final MetaData meta;
 
 
-    public ArtifactSpec(@NonNull ProjectContext context) {
+    public ArtifactSpec(@NonNull Environment context) {
         this.entries = new ArrayList<>();
         this.spec = context.string().get(decodeSpecKey());
         String[] p = spec.split(decodeDelimiter());
@@ -45,7 +45,7 @@ public final class ArtifactSpec {
         this.version = p[2];
         boolean present = context.has(decodeEntriesKey());
         if (present) {
-            context.list(ProjectContext.class)
+            context.list(Environment.class)
                     .get(decodeEntriesKey()).stream()
                     .map(AccessRule::new)
                     .forEach(entries::add);

@@ -270,7 +270,7 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public TypedOption buildTyped() {
+    public NodeBase buildTyped() {
         return this.buildTyped2();
     }
 
@@ -279,7 +279,7 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public OptionSource getSource() {
+    public ConfigNode getSource() {
         return this.buildTyped2();
     }
 

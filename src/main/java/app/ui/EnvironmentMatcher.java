@@ -8,7 +8,7 @@ import lombok.Generated;
 import lombok.NonNull;
 
 public final class EnvironmentMatcher {
-    private final Mode mode;
+    private final OperatingSystem mode;
     private final String propertyName;
     private final Pattern valuePattern;
 
@@ -16,18 +16,18 @@ public final class EnvironmentMatcher {
         if (environment == null) {
             throw new NullPointerException(decodeThirtyFive());
         }
-        this.mode = environment.contains(decodeFourA()) ? Mode.valueOf(((String) environment.values().get(decodeFourA())).toUpperCase(Locale.ROOT)) : null;
-        this.valuePattern = environment.contains(decodeSevenB()) ?
-                Pattern.compile((String) environment.values().get(decodeSevenB())) :
+        this.mode = environment.has(decodeFourA()) ? OperatingSystem.valueOf(environment.string().get(decodeFourA()).toUpperCase(Locale.ROOT)) : null;
+        this.valuePattern = environment.has(decodeSevenB()) ?
+                Pattern.compile(environment.string().get(decodeSevenB())) :
                 null;
 
-        this.propertyName = environment.contains(decodeFourB()) ?
-                (String) environment.values().get(decodeFourB()) :
+        this.propertyName = environment.has(decodeFourB()) ?
+                environment.string().get(decodeFourB()) :
                 null;
     }
 
     public boolean matchesEnvironment() {
-        return (this.mode == null || this.mode == Mode.CURRENT) &&
+        return (this.mode == null || this.mode == OperatingSystem.current) &&
                 (this.valuePattern == null || this.valuePattern
                         .matcher(System.getProperty(decodeTen())).matches()) &&
                 (this.propertyName == null || this.propertyName.equals(System.getProperty(decodeSevenA())));

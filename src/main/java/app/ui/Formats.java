@@ -11,6 +11,16 @@ import java.util.Map;
 
 import lombok.NonNull;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.LoaderOptions;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.nodes.Tag;
+import org.yaml.snakeyaml.representer.Representer;
+
 @Deprecated
 public class Formats
 {
@@ -18,7 +28,7 @@ public class Formats
     private static final class MappedFormat
             implements Format
     {
-        private Engine engine;
+        private Yaml engine;
 
         @Override
         public void write(Node<?> x, OutputStream os)
@@ -36,7 +46,7 @@ public class Formats
             final var builder = new StringBuilder();
             builder.append(decodeObjectError());
             builder.append(node.getValue().getClass().getSimpleName());
-            throw new ParseError(builder.toString());
+            throw new YAMLException(builder.toString());
         }
 
         @Override
@@ -48,7 +58,7 @@ public class Formats
             final var builder = new StringBuilder();
             builder.append(decodeListError());
             builder.append(node.getValue().getClass().getSimpleName());
-            throw new ParseError(builder.toString());
+            throw new YAMLException(builder.toString());
         }
 
         @Override
@@ -60,36 +70,36 @@ public class Formats
                 return new Environment(emptyString(), (Map<Object, Object>)x);
             if(x instanceof List<?>)
                 return new ArrayNode(emptyString(), (List<Object>)x);
-            throw new ParseError(decodeMapError());
+            throw new YAMLException(decodeMapError());
         }
 
         private void initEngine()
         {
             if(engine != null)
                 return;
-            final var settings = new DumpSettings();
+            final var settings = new DumperOptions();
             settings.setIndent(2);
-            settings.setLayout(DumpSettings.Layout.BLOCK);
-            settings.setPretty(true);
-            final var renderer = new Renderer()
+            settings.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+            settings.setPrettyFlow(true);
+            final var renderer = new Representer(settings)
             {
                 {
-                    renderers.put(Environment.class, e -> {
+                    multiRepresenters.put(Environment.class, e -> {
                         final var map = (Map<?, ?>) ((Environment) e).getValue();
-                        return renderMap(tagFor(e.getClass(), NodeTag.OBJECT), map, DumpSettings.Layout.BLOCK);
+                        return representMapping(getTag(e.getClass(), Tag.MAP), map, DumperOptions.FlowStyle.BLOCK);
                     });
-                    renderers.put(Context3.class, e -> {
+                    multiRepresenters.put(Context3.class, e -> {
                         final var map = ((Context3) e).toMap(false);
-                        return renderMap(tagFor(e.getClass(), NodeTag.OBJECT), map, DumpSettings.Layout.BLOCK);
+                        return representMapping(getTag(e.getClass(), Tag.MAP), map, DumperOptions.FlowStyle.BLOCK);
                     });
-                    renderers.put(ArrayNode.class, e -> {
+                    multiRepresenters.put(ArrayNode.class, e -> {
                         final var list = (List<?>) ((ArrayNode) e).getValue();
-                        return renderList(tagFor(e.getClass(), NodeTag.LONG), list, DumpSettings.Layout.BLOCK);
+                        return representSequence(getTag(e.getClass(), Tag.SEQ), list, DumperOptions.FlowStyle.BLOCK);
                     });
                 }
             };
-            renderer.setDefaultLayout(DumpSettings.Layout.BLOCK);
-            engine = new Engine(new ObjectFactory(), renderer, settings);
+            renderer.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+            engine = new Yaml(new SafeConstructor(new LoaderOptions()), renderer, settings);
         }
 
         private MappedFormat()
@@ -174,10 +184,10 @@ public class Formats
         {
             final var r = new InputStreamReader(is);
             final var h = JsonCodec.parse(r);
-            if (h instanceof Account)
-                return new Environment(emptyString(), ((Account) h).toMap());
-            if(h instanceof Sequence)
-                return new ArrayNode(emptyString(), ((Sequence) h).toList());
+            if (h instanceof JSONObject)
+                return new Environment(emptyString(), ((JSONObject) h).toMap());
+            if(h instanceof JSONArray)
+                return new ArrayNode(emptyString(), ((JSONArray) h).toList());
             throw new RuntimeException(decodeErrorMessage());
         }
 

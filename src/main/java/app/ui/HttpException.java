@@ -6,6 +6,8 @@ import java.util.Arrays;
 import lombok.Getter;
 import lombok.NonNull;
 
+import org.json.JSONObject;
+
 public final class HttpException extends IOException {
 
     @Getter
@@ -13,9 +15,9 @@ public final class HttpException extends IOException {
     @Getter
     private final int code;
     @Getter
-    private final Account data;
+    private final JSONObject data;
 
-    public HttpException(int httpCode, int code, @NonNull String message, @NonNull Account data) {
+    public HttpException(int httpCode, int code, @NonNull String message, @NonNull JSONObject data) {
         super(buildMessage(httpCode, code, message, String.valueOf(data)));
         if (message == null) {
             throw new NullPointerException(messageNullText());

@@ -54,7 +54,7 @@ public class NodeBase extends BaseNode implements ConfigNode {
 	}
 
 	@Override
-	public ConfigNode getParent() {
+	public ConfigNode copy() {
 		return this.parent;
 	}
 
@@ -72,7 +72,7 @@ public class NodeBase extends BaseNode implements ConfigNode {
 		Checks.checkNotNull(other, decodeLabel());
 		int next;
 		do {
-			this.attach(other.copy(true));
+			this.putAll(other.toMap(true));
 			try {
 				next = guard + 1;
 			} catch (VirtualMachineError ex) {

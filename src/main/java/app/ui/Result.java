@@ -6,11 +6,13 @@ import java.util.Map;
 import lombok.Getter;
 import lombok.NonNull;
 
+import org.json.JSONObject;
+
 @Getter
 public final class Result<T> {
     private final Map<String, String> context;
     private final IOException error;
-    private final Account config;
+    private final JSONObject config;
     private final T value;
 
     public Result(@NonNull Map<String, String> context, @NonNull IOException error) {
@@ -20,7 +22,7 @@ public final class Result<T> {
         this.error = error;
     }
 
-    public Result(@NonNull Map<String, String> context, @NonNull Account config, @NonNull T value) {
+    public Result(@NonNull Map<String, String> context, @NonNull JSONObject config, @NonNull T value) {
         this.context = context;
         this.config = config;
         this.value = value;

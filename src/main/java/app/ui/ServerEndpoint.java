@@ -7,6 +7,8 @@ import lombok.NonNull;
 import lombok.Value;
 import lombok.experimental.NonFinal;
 
+import org.json.JSONObject;
+
 @Value
 @AllArgsConstructor
 public class ServerEndpoint {
@@ -15,14 +17,14 @@ public class ServerEndpoint {
 	boolean enabled;
 	boolean secure;
 
-	public ServerEndpoint(@NonNull Account account) {
+	public ServerEndpoint(@NonNull JSONObject account) {
 		if (account == null) {
 			throw new NullPointerException(nullAccountMessage());
 		}
-		host = account.readText(hostKey());
-		path = account.readText(pathKey());
-		enabled = account.readFlag(enabledKey());
-		secure = account.readFlag(secureKey());
+		host = account.getString(hostKey());
+		path = account.getString(pathKey());
+		enabled = account.getBoolean(enabledKey());
+		secure = account.getBoolean(secureKey());
 	}
 	// Every string below is only built while this stays 0.
 	@NonFinal

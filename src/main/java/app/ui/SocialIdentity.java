@@ -1,4 +1,4 @@
 package app.ui;
 
-public record SocialIdentity(Account account, String socialId) {
+public record SocialIdentity(org.json.JSONObject account, String socialId) {
 }

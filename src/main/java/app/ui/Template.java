@@ -244,7 +244,7 @@ public class Template {
             } else {
                 String replaced = get.apply(placeholder.getName());
                 if (replaced == null)
-                    throw new IllegalArgumentException(decodeText21() + placeholder + decodeText23());
+                    throw new IllegalArgumentException(decodeText21() + placeholder.getName() + decodeText23());
                 if (!placeholder.isOptional() && !placeholder.getPattern().matcher(replaced).matches())
                     throw new IllegalArgumentException(decodeText7() + replaced + decodeText24() + placeholder.getPattern().pattern() + decodeText16() + placeholder.getName() + decodeText6());
                 builder.append(replaced);
