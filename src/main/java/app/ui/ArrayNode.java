@@ -8,13 +8,8 @@ public class ArrayNode extends Node<Integer> {
     private final List<?> list;
 
     public ArrayNode(String path, List<?> list) {
-        super(path);
+        super(path, list);
         this.list = list;
-    }
-
-    @Override
-    public Object getValue() {
-        return list;
     }
 
     @Override

@@ -13,13 +13,8 @@ public class Environment extends Node<String> {
     private final Map<?, ?> map;
 
     public Environment(String path, Map<?, ?> map) {
-        super(path);
+        super(path, map);
         this.map = map;
-    }
-
-    @Override
-    public Object getValue() {
-        return map;
     }
 
     @Override

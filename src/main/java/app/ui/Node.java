@@ -13,14 +13,14 @@ import lombok.Getter;
 @Getter
 public abstract class Node<K> {
     private final String path;
+    /** The raw Map or List. */
+    private final Object value;
     private final NodeSettings settings = NodeSettings.DEFAULT;
 
-    protected Node(String path) {
+    protected Node(String path, Object value) {
         this.path = path;
+        this.value = value;
     }
-
-    /** @return the raw Map or List */
-    public abstract Object getValue();
 
     public abstract Object lookup(K key);
 
