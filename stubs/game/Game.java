@@ -5,11 +5,13 @@
  */
 package game;
 
+import java.lang.management.ManagementFactory;
+
 public final class Game {
 
     public static void main(String[] args) {
         System.out.println("Game started with: " + String.join(" ", args));
-        System.out.println("Max memory: " + Runtime.getRuntime().maxMemory() / (1024 * 1024) + " MB");
+        System.out.println("Game JVM arguments: " + ManagementFactory.getRuntimeMXBean().getInputArguments());
         System.out.println("Class path: " + System.getProperty("java.class.path"));
     }
 }

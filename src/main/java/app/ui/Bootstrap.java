@@ -339,7 +339,7 @@ public final class Bootstrap {
             System.setProperty(key2, value2);
         }
         Logger logger = LogManager.getLogger(MainWrapper.class);
-        logger.info(decodeString20(), AppConfig.DEFAULT);
+        logger.info(decodeString20(), AppConfig.instance);
         if (!OperatingSystem.isSupported() && !OperatingSystem.hasDisplay()) {
             logger.error(decodeString23(), System.getProperty(decodeString11()));
             String template = decodeString16().formatted(System.getProperty(decodeString11()));
