@@ -75,8 +75,8 @@ public final class CenteredTextPane extends JTextPane {
     // Builds a copy of this pane shifted by the given offset, used as its shadow.
     private CenteredTextPane createShadow(final int offset) {
         shadowLabel = new CenteredTextPane();
-        shadowLabel.setText(getText());
         shadowLabel.setContentType(getContentType());
+        shadowLabel.setText(getText());
         shadowLabel.setBackground(ColorPalette.transparent);
 
         final StyledDocument doc = shadowLabel.getStyledDocument();

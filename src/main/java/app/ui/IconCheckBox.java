@@ -68,6 +68,7 @@ public final class IconCheckBox extends JCheckBox {
     setBackground(ColorPalette.transparent);
     setOpaque(false);
     setIconTextGap(10);
+    createIcons();
   }
 
   @SuppressWarnings("SameParameterValue")
