@@ -49,7 +49,7 @@ public final class FontProvider extends JFrame implements ItemHandler {
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         setResizable(false);
         final JPanel panel = new JPanel(null);
-        panel.setBackground(ColorPalette.panelColor);
+        panel.setBackground(ColorPalette.shadowColor);
         panel.setPreferredSize(new Dimension(909, 400));
         setContentPane(panel);
 
@@ -74,6 +74,7 @@ public final class FontProvider extends JFrame implements ItemHandler {
         panel.add(play);
         status.setForeground(ThemeColors.textColor);
         status.setBounds(0, 345, 909, 30);
+        status.applyCenteredStyle();
         status.attachTo(panel);
         progress.setBounds(0, 388, 909, 12);
         panel.add(progress);
@@ -92,7 +93,8 @@ public final class FontProvider extends JFrame implements ItemHandler {
     }
 
     private static void place(JPanel panel, JComponent component, int y, int height) {
-        component.setForeground(ThemeColors.textColor);
+        if (component instanceof JLabel)
+            component.setForeground(ThemeColors.textColor);
         component.setBounds(254, y, 400, height);
         panel.add(component);
     }

@@ -2,19 +2,25 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Graphics2D;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.Document;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -99,6 +105,24 @@ class StatusWidgetsTest {
                 assertEquals("Загрузка", text(shadow.getDocument()));
             } catch (Exception e) {
                 throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    void mainWindowCentresTheShadowAndKeepsTheWidgetsOwnColours() throws Exception {
+        System.setProperty("ZAfSczfhHn0yYn6fqC1w", "http://127.0.0.1:9");
+        SwingUtilities.invokeAndWait(() -> {
+            FontProvider window = new FontProvider(new EventContext());
+            try {
+                List<CenteredTextPane> panes = LauncherProbe.all(window, CenteredTextPane.class);
+                AttributeSet shadow = panes.get(1).getStyledDocument().getParagraphElement(0).getAttributes();
+                assertEquals(StyleConstants.ALIGN_CENTER, StyleConstants.getAlignment(shadow));
+                assertNotEquals(window.getContentPane().getBackground(), StyleConstants.getForeground(shadow));
+                assertEquals(ThemeColors.warningColor,
+                        LauncherProbe.all(window, ValidatingTextField.class).get(0).getForeground());
+            } finally {
+                Arrays.stream(Window.getWindows()).forEach(Window::dispose);
             }
         });
     }
