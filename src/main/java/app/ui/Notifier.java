@@ -18,7 +18,7 @@ public final class Notifier {
             if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                 Desktop.getDesktop().browse(uri);
             } else {
-                boolean mac = System.getProperty("os.name").toLowerCase().startsWith("mac");
+                boolean mac = OperatingSystem.current == OperatingSystem.OSX;
                 new ProcessBuilder(mac ? "open" : "xdg-open", uri.toString()).start();
             }
         } catch (Exception e) {

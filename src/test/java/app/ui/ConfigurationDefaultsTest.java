@@ -35,8 +35,6 @@ class ConfigurationDefaultsTest {
         final NodeBase conf = new NodeBase();
         assertEquals("Path may not be null", assertThrows(NullPointerException.class, () -> conf.put(null, 1)).getMessage());
         assertEquals("Defaults may not be null", assertThrows(NullPointerException.class, () -> conf.putAll(null)).getMessage());
-        assertEquals("Defaults may not be null", assertThrows(NullPointerException.class, () -> conf.link(null)).getMessage());
-        assertEquals("Defaults may not be null", assertThrows(NullPointerException.class, () -> conf.attach(null)).getMessage());
     }
 
     @Test

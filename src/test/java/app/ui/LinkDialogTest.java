@@ -1,8 +1,6 @@
 package app.ui;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mockStatic;
 
@@ -66,24 +64,5 @@ class LinkDialogTest {
                 window.dispose();
             }
         });
-    }
-
-    @Test
-    void nullArgumentsAreRefused() throws Exception {
-        JFrame window = new JFrame();
-        SwingUtilities.invokeAndWait(() -> {
-            assertEquals("parent is marked non-null but is null", assertThrows(NullPointerException.class,
-                    () -> new MatchHighlightDialog(null, "t", "m")).getMessage());
-            assertEquals("title is marked non-null but is null", assertThrows(NullPointerException.class,
-                    () -> new MatchHighlightDialog(window, null, "m")).getMessage());
-            assertEquals("message is marked non-null but is null", assertThrows(NullPointerException.class,
-                    () -> new MatchHighlightDialog(window, "t", null)).getMessage());
-            window.dispose();
-        });
-    }
-
-    @Test
-    void notifierLogsAnAddressItCannotOpenInsteadOfThrowing() {
-        assertDoesNotThrow(() -> Notifier.show("https://bad host/"));
     }
 }

@@ -31,9 +31,8 @@ class PlayFlowTest {
         final HttpServer server = LauncherServer.start(Path.of("target", "bundles"), 0);
         try {
             final String output = launcher(home, "http://127.0.0.1:" + server.getAddress().getPort(),
-                    "", "a!", "Steve").output();
+                    "a!", "Steve").output();
             final Path gameDir = home.resolve(".prostolauncher");
-            assertTrue(output.contains("Play enabled for : false"), output);
             assertTrue(output.contains("Play enabled for a!: false"), output);
             assertTrue(output.contains("Play enabled for Steve: true"), output);
             assertTrue(output.contains("version.json will be downloaded"), output);

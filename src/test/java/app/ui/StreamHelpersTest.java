@@ -56,7 +56,7 @@ class StreamHelpersTest {
     }
 
     @Test
-    @Timeout(value = 5, threadMode = ThreadMode.SEPARATE_THREAD) // the old slip made BufferedReader spin
+    @Timeout(value = 5, threadMode = ThreadMode.SEPARATE_THREAD) // read(char[], int, int) gives -1 at the end
     void charSequenceReaderFeedsBufferedReader() throws IOException {
         BufferedReader reader = new BufferedReader(new CharSequenceReader("abc\ndef"));
         assertEquals("abc", reader.readLine());

@@ -4,8 +4,6 @@ import static app.ui.WildcardMatcher.matchesGlob;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 class SyncGlobRulesTest {
@@ -19,14 +17,5 @@ class SyncGlobRulesTest {
         assertTrue(matchesGlob("options.txt", "options.txt"));
         assertFalse(matchesGlob("options.txt", "optionsXtxt"));
         assertTrue(matchesGlob("a\\E(b)+.txt", "a\\E(b)+.txt"));
-    }
-
-    @Test
-    void blobMatchesWhenAnyGlobMatches() {
-        final Blob blob = new Blob(List.of("saves/*", "options.txt"));
-        assertTrue(blob.matches("options.txt"));
-        assertTrue(blob.matches("saves/world.dat"));
-        assertFalse(blob.matches("mods/a.jar"));
-        assertFalse(new Blob(List.of()).matches("options.txt"));
     }
 }

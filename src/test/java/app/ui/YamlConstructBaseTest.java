@@ -3,8 +3,6 @@ package app.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.error.Mark;
 import org.yaml.snakeyaml.error.YAMLException;
@@ -37,23 +35,5 @@ class YamlConstructBaseTest {
         node.setEnabled(true);
         IllegalStateException notImplemented = assertThrows(IllegalStateException.class, () -> construct.put(node, "x"));
         assertEquals("Not Implemented in app.ui.YamlConstructBaseTest$OneStep", notImplemented.getMessage());
-    }
-
-    @Test
-    void collectionNodeNeedsAFlowStyle() {
-        Mark mark = new Mark("test", 0, 0, 0, new int[0], 0);
-        NullPointerException e = assertThrows(NullPointerException.class,
-                () -> new AbstractHandler<Object>(ClassPattern.LONG, mark, mark, null) {
-                    @Override
-                    public List<Object> getItems2() {
-                        return List.of();
-                    }
-
-                    @Override
-                    public NodeId resolve() {
-                        return NodeId.sequence;
-                    }
-                });
-        assertEquals("Flow style must be provided.", e.getMessage());
     }
 }

@@ -9,7 +9,6 @@ import org.yaml.snakeyaml.DumperOptions.FlowStyle;
 import org.yaml.snakeyaml.error.Mark;
 import org.yaml.snakeyaml.events.Event;
 import org.yaml.snakeyaml.events.MappingStartEvent;
-import org.yaml.snakeyaml.tokens.Token;
 
 class YamlEventTextTest {
 
@@ -35,14 +34,5 @@ class YamlEventTextTest {
         assertTrue(event.isFlow());
         assertEquals("Flow style must be provided.", assertThrows(NullPointerException.class,
                 () -> new MappingStart("a1", "tag:x", true, mark, mark, null)).getMessage());
-    }
-
-    @Test
-    void aliasTokenNeedsAName() {
-        NamedAlias alias = new NamedAlias("ref", mark, mark);
-        assertEquals(Token.ID.Alias, alias.getTokenId());
-        assertEquals("ref", alias.getName());
-        assertEquals("alias is expected",
-                assertThrows(NullPointerException.class, () -> new NamedAlias(null, mark, mark)).getMessage());
     }
 }

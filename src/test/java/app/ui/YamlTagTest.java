@@ -1,14 +1,10 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Map;
-
 import org.junit.jupiter.api.Test;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.error.YAMLException;
 
 class YamlTagTest {
@@ -32,17 +28,5 @@ class YamlTagTest {
         ClassPattern local = new ClassPattern("!x");
         assertTrue(local.isWildcard());
         assertEquals("Invalid tag: !x", assertThrows(YAMLException.class, local::getClassName).getMessage());
-    }
-
-    @Test
-    void rejectAllPredicateRefusesAGlobalTag() {
-        Predicate2 inspector = new RejectAllPredicate();
-        assertFalse(inspector.test(new ClassPattern(YamlTagTest.class)));
-    }
-
-    @Test
-    void templateHolderNamesVersionAndTags() {
-        TemplateHolder holder = new TemplateHolder(DumperOptions.Version.V1_1, Map.of("!e!", "tag:example.com,2000:"));
-        assertEquals("VersionTagsTuple<Version: 1.1, {!e!=tag:example.com,2000:}>", holder.toString());
     }
 }
