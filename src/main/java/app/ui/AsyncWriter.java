@@ -17,7 +17,11 @@ public class AsyncWriter {
     public static int guard;
 
     public AsyncWriter(int limit, @NonNull ByteSink sink) {
-        executor = Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        });
         cancelled = new AtomicBoolean();
         if (sink == null) {
             throw new NullPointerException(buildMessage());
@@ -27,7 +31,7 @@ public class AsyncWriter {
     }
 
     public void write(byte[] data) {
-        executor.submit(() -> {
+        executor.execute(() -> {
             if (!cancelled.get()) sink.write(data);
         });
     }

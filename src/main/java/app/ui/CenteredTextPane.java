@@ -68,6 +68,12 @@ public final class CenteredTextPane extends JTextPane {
         StyleConstants.setLineSpacing(attrs, 0.25f);
 
         doc.setParagraphAttributes(0, doc.getLength(), attrs, true);
+        if (shadowLabel != null) {
+            final StyledDocument shadowDoc = shadowLabel.getStyledDocument();
+            final SimpleAttributeSet centered = new SimpleAttributeSet();
+            StyleConstants.setAlignment(centered, StyleConstants.ALIGN_CENTER);
+            shadowDoc.setParagraphAttributes(0, shadowDoc.getLength(), centered, false);
+        }
 
         centeredStyleApplied = true;
     }

@@ -117,6 +117,10 @@ public final class FontProvider extends JFrame implements ItemHandler {
         final String name = nickname.getText();
         final int megabytes = memory.getValue();
         final String bundle = (String) bundles.getSelectedItem();
+        if (bundle == null) {
+            showStatus("Список сборок не загружен");
+            return;
+        }
         start();
         new Thread(() -> {
             try {

@@ -68,11 +68,7 @@ public class Template {
 
             placeholders.add(new Placeholder(key, keyPattern, groupCount, matcher.start()));
 
-            groupCount++;
-
-            for (char c : keyPattern.toCharArray())
-                if (c == '(')
-                    groupCount++;
+            groupCount += 1 + Pattern.compile(keyPattern).matcher("").groupCount();
 
             int staticLength = matcher.start() - lastKeyEnd;
             if (staticLength > 0)

@@ -111,7 +111,7 @@ public class ValueCodec {
             return;
         }
         if (value instanceof Number number) {
-            if (value instanceof Long || value instanceof Integer) {
+            if (value instanceof Long || value instanceof Integer || value instanceof Short || value instanceof Byte) {
                 output.write('J');
                 output.writeLong(number.longValue());
             } else {

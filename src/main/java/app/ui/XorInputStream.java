@@ -29,6 +29,13 @@ public class XorInputStream extends FilterInputStream {
         return n;
     }
 
+    @Override
+    public long skip(long n) throws IOException {
+        long skipped = in.skip(n);
+        index = (int) ((index + skipped) % key.length);
+        return skipped;
+    }
+
     private byte nextKey() {
         byte k = key[index];
         index = (index + 1) % key.length;

@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -78,11 +77,10 @@ class StreamHelpersTest {
     @Test
     void asyncWriterStopsAfterCancel() throws InterruptedException {
         BlockingQueue<String> seen = new LinkedBlockingQueue<>();
-        AsyncWriter writer = new AsyncWriter(0, data -> seen.add(Thread.currentThread().getName() + ":" + new String(data)));
+        // a daemon worker: a writer left open does not keep the JVM running
+        AsyncWriter writer = new AsyncWriter(0, data -> seen.add(Thread.currentThread().isDaemon() + ":" + new String(data)));
         writer.write("one".getBytes());
-        String first = seen.poll(5, TimeUnit.SECONDS);
-        assertEquals("one", first.substring(first.indexOf(':') + 1));
-        assertNotEquals(Thread.currentThread().getName(), first.substring(0, first.indexOf(':')));
+        assertEquals("true:one", seen.poll(5, TimeUnit.SECONDS));
 
         writer.cancel();
         writer.write("two".getBytes());

@@ -23,6 +23,10 @@ class TemplatePlaceholdersTest {
 
         final Template words = new Template("{user}@{host}", key -> "\\w+");
         assertEquals(List.of(Map.of("user", "a", "host", "b"), Map.of("user", "c", "host", "d")), words.matchAll("a@b, c@d"));
+
+        // groups inside a key's pattern that capture nothing or are escaped do not shift the later placeholders
+        final Template groups = new Template("{a}-{b}", key -> key.equals("a") ? "(?:x|\\()+" : "\\w+");
+        assertEquals(Map.of("a", "x(", "b", "z"), groups.match("x(-z"));
     }
 
     @Test
