@@ -118,7 +118,7 @@ public final class FontProvider extends JFrame implements ItemHandler {
         final int megabytes = memory.getValue();
         final String bundle = (String) bundles.getSelectedItem();
         if (bundle == null) {
-            showStatus("Список сборок не загружен");
+            showStatus("Ошибка: список сборок не загружен");
             return;
         }
         start();

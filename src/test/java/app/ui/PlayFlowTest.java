@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -48,9 +50,23 @@ class PlayFlowTest {
     }
 
     @Test
-    void unreachableServerPutsErrorOnStatusLine(@TempDir Path home) throws Exception {
-        final String output = launcher(home, "http://127.0.0.1:9", "Steve").output();
-        assertTrue(output.contains("Status: Ошибка: java.net.ConnectException"), output);
+    void missingBundleListOrIndexPutsErrorOnStatusLine(@TempDir Path home) throws Exception {
+        String output = launcher(home, "http://127.0.0.1:9", "Steve").output();
+        assertTrue(output.contains("Status: Ошибка: список сборок не загружен"), output);
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/launcher/bundles.json", exchange -> {
+            final byte[] body = "[\"missing\"]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            output = launcher(home, "http://127.0.0.1:" + server.getAddress().getPort(), "Steve").output();
+            assertTrue(output.contains("Status: Ошибка: java.io.FileNotFoundException"), output);
+        } finally {
+            server.stop(0);
+        }
         assertFalse(new File(home.toFile(), ".prostolauncher").exists());
     }
 }
