@@ -196,15 +196,13 @@ public final class AppConfig {
         InputStream inputStream = AppConfig.class.getResourceAsStream(resourcePath());
 
         if (inputStream == null) {
-            RuntimeException exception = new RuntimeException(missingResourceMessage());
-            throw exception;
+            throw new RuntimeException(missingResourceMessage());
         }
 
         try (inputStream) {
             instance = new AppConfig(inputStream);
         } catch (IOException exception) {
-            RuntimeException rethrow = new RuntimeException(exception);
-            throw rethrow;
+            throw new RuntimeException(exception);
         }
     }
 

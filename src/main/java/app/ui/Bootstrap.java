@@ -327,25 +327,18 @@ public final class Bootstrap {
                 return;
             }
         }
-        String key1 = decodeString13();
-        String value1 = decodeString10();
-        System.setProperty(key1, value1);
-        String key2 = decodeString9();
-        String value2 = decodeString19();
-        System.setProperty(key2, value2);
+        System.setProperty(decodeString13(), decodeString10());
+        System.setProperty(decodeString9(), decodeString19());
         if (OperatingSystem.current == OperatingSystem.OSX) {
-            key2 = decodeString18();
-            value2 = decodeString8();
-            System.setProperty(key2, value2);
+            System.setProperty(decodeString18(), decodeString8());
         }
         Logger logger = LogManager.getLogger(MainWrapper.class);
         logger.info(decodeString20(), AppConfig.instance);
         if (!OperatingSystem.isSupported() && !OperatingSystem.hasDisplay()) {
             logger.error(decodeString23(), System.getProperty(decodeString11()));
-            String template = decodeString16().formatted(System.getProperty(decodeString11()));
             JOptionPane.showMessageDialog(
                     null,
-                    template,
+                    decodeString16().formatted(System.getProperty(decodeString11())),
                     decodeString1(),
                     JOptionPane.WARNING_MESSAGE
             );
