@@ -164,8 +164,8 @@ public final class FontProvider extends JFrame implements ItemHandler {
                 "--username", name, "--gameDir", gameDir.getPath())
                 .directory(gameDir).inheritIO().start();
         final Position position = new Position(process);
-        handleIndexed(position, (int) process.pid());
-        handleOptional(position, OptionalInt.of(process.waitFor()));
+        handleStarted(position, (int) process.pid());
+        handleExited(position, OptionalInt.of(process.waitFor()));
     }
 
     private void showStatus(String text) {
@@ -218,16 +218,16 @@ public final class FontProvider extends JFrame implements ItemHandler {
     }
 
     @Override
-    public void handleIndexed(@NonNull Position p, int x) {
-        log.info("Game started, pid {}", x);
+    public void handleStarted(@NonNull Position game, int pid) {
+        log.info("Game started, pid {}", pid);
         showStatus("Игра запущена");
     }
 
     @Override
-    public void handleOptional(@NonNull Position p, @NonNull OptionalInt x) {
-        log.info("Game exited with code {}", x);
-        showStatus("Игра завершена с кодом " + (x.isPresent() ? x.getAsInt() : "?"));
-        final ProcessResult result = new ProcessResult(p, x);
+    public void handleExited(@NonNull Position game, @NonNull OptionalInt exitCode) {
+        log.info("Game exited with code {}", exitCode);
+        showStatus("Игра завершена с кодом " + (exitCode.isPresent() ? exitCode.getAsInt() : "?"));
+        final ProcessResult result = new ProcessResult(game, exitCode);
         for (final SettingResolverProvider provider : context.getProviders()) {
             if (provider.getSetting().getToggle().getValue() && provider.getResolver().matches(result)) {
                 provider.getResolver().resolve(result, this, context);

@@ -8,11 +8,11 @@ public interface ItemHandler extends Ticker {
 
 	void start();
 
-	void handleOptional(
-			@NonNull Position p, @NonNull OptionalInt x);
+	void handleExited(
+			@NonNull Position game, @NonNull OptionalInt exitCode);
 
-	void handleIndexed(
-			@NonNull Position p, int x);
+	void handleStarted(
+			@NonNull Position game, int pid);
 
 	void stop();
 

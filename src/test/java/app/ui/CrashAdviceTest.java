@@ -41,7 +41,7 @@ class CrashAdviceTest {
 
     private static List<Dialog> adviceAfterExit(int code) throws Exception {
         Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog).forEach(Window::dispose);
-        window.handleOptional(game, OptionalInt.of(code));
+        window.handleExited(game, OptionalInt.of(code));
         for (int i = 0; i < 3; i++)
             SwingUtilities.invokeAndWait(() -> { });
         Thread.sleep(300);
