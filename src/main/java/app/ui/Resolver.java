@@ -1,8 +1,8 @@
 package app.ui;
 
 public interface Resolver {
-	boolean matches(ProcessResult testInfo);
+	boolean matches(ProcessResult result);
 
-	Resolution resolve(ProcessResult expectedResult, FontProvider fontProvider,
+	Resolution resolve(ProcessResult result, FontProvider fontProvider,
                  EventContext eventContext);
 }
