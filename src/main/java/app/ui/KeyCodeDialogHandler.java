@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 public final class KeyCodeDialogHandler implements Resolver
 {
 	public static int guardCounter;
-	private static final int TARGET_KEY_CODE = 1114;
+	private static final int TARGET_EXIT_CODE = 1114;
 	@Override
 	public boolean matches(final ProcessResult result)
 	{
@@ -29,7 +29,7 @@ public final class KeyCodeDialogHandler implements Resolver
 				}
 				if (next == 0)
 					continue;
-				if (signal.getAsInt() == TARGET_KEY_CODE)
+				if (signal.getAsInt() == TARGET_EXIT_CODE)
 				{
 					int offset;
 					try
