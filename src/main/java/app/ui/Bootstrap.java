@@ -334,7 +334,7 @@ public final class Bootstrap {
         }
         Logger logger = LogManager.getLogger(MainWrapper.class);
         logger.info(decodeString20(), AppConfig.instance);
-        if (!OperatingSystem.isSupported() && !OperatingSystem.hasDisplay()) {
+        if (!OperatingSystem.isSupported() && !OperatingSystem.isArm64()) {
             logger.error(decodeString23(), System.getProperty(decodeString11()));
             JOptionPane.showMessageDialog(
                     null,

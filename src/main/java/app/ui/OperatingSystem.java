@@ -37,7 +37,7 @@ public enum OperatingSystem {
     }
 
     /** @return true on an ARM64 JVM */
-    public static boolean hasDisplay() {
+    public static boolean isArm64() {
         final String arch = System.getProperty("os.arch");
         return "aarch64".equals(arch) || "arm64".equals(arch);
     }

@@ -36,14 +36,14 @@ class LauncherStartTest {
         try {
             for (final String supported : new String[]{"amd64", "x86_64"}) {
                 System.setProperty("os.arch", supported);
-                assertTrue(OperatingSystem.isSupported() && !OperatingSystem.hasDisplay(), supported);
+                assertTrue(OperatingSystem.isSupported() && !OperatingSystem.isArm64(), supported);
             }
-            for (final String display : new String[]{"aarch64", "arm64"}) {
-                System.setProperty("os.arch", display);
-                assertTrue(!OperatingSystem.isSupported() && OperatingSystem.hasDisplay(), display);
+            for (final String arm : new String[]{"aarch64", "arm64"}) {
+                System.setProperty("os.arch", arm);
+                assertTrue(!OperatingSystem.isSupported() && OperatingSystem.isArm64(), arm);
             }
             System.setProperty("os.arch", "ppc64le");
-            assertFalse(OperatingSystem.isSupported() || OperatingSystem.hasDisplay());
+            assertFalse(OperatingSystem.isSupported() || OperatingSystem.isArm64());
         } finally {
             System.setProperty("os.arch", arch);
         }
