@@ -76,12 +76,12 @@ public final class DirectorySync {
 
         /* check changed files */
         for(final var entry : index.getIndex().getEntries().entrySet()) {
-            final var server = manifest.getEntries().get(entry.getKey());
-            final var mine = entry.getValue();
+            final var local = manifest.getEntries().get(entry.getKey());
+            final var remote = entry.getValue();
 
             if(
-                    server != null &&
-                    !server.equals(mine) &&
+                    local != null &&
+                    !local.equals(remote) &&
                     !index.getDoNotUpdateRule().matches(entry.getKey())
             ) {
                 log.info(decodeChangedLogMessage(), entry.getKey());
