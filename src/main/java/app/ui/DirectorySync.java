@@ -66,12 +66,12 @@ public final class DirectorySync {
         }
 
         /* check missing files */
-        final List<String> remove = new ArrayList<>();
+        final List<String> downloads = new ArrayList<>();
         for(final String file : index.getIndex().getEntries().keySet())
             if(!manifest.getEntries().containsKey(file) && !index.getDoNotDownloadRule().matches(file)) {
                 resolveInside(directory, file);
                 log.info(decodeAddLogMessage(), file);
-                remove.add(file);
+                downloads.add(file);
             }
 
         /* check changed files */
@@ -85,26 +85,26 @@ public final class DirectorySync {
                     !index.getDoNotUpdateRule().matches(entry.getKey())
             ) {
                 log.info(decodeChangedLogMessage(), entry.getKey());
-                remove.add(entry.getKey());
+                downloads.add(entry.getKey());
             }
         }
 
         /* check directories */
         for(final String file : index.getIndex().getDirectories()) {
-            final File finalFile = resolveInside(directory, file);
-            if(!finalFile.exists()) {
-                if(!finalFile.mkdirs())
-                    throw new IOException(formatMkdirFailure(finalFile.getAbsolutePath(),
+            final File folder = resolveInside(directory, file);
+            if(!folder.exists()) {
+                if(!folder.mkdirs())
+                    throw new IOException(formatMkdirFailure(folder.getAbsolutePath(),
                             directory.getAbsolutePath(), file));
                 else
                     changed = true;
             }
         }
 
-        if(!remove.isEmpty()) {
+        if(!downloads.isEmpty()) {
             changed = true;
-            final String user = formatPathMessage(SystemPropertyLoader.systemProperty, index.getName());
-            new FileTransfer(directory, user, remove, key ->
+            final String baseUrl = formatPathMessage(SystemPropertyLoader.systemProperty, index.getName());
+            new FileTransfer(directory, baseUrl, downloads, key ->
                     index.getIndex().getEntries().get(key).size())
                     .transfer(new Bounded() {
                         @Override
