@@ -19,16 +19,16 @@ public final class DirectorySync {
     /**
      * local directory sync from index files
      *
-     * @param index         index file as rule
+     * @param rules         index file as rule
      * @param directory     local directory to sync
      * @param ticker        function called when needed
      * @return              whether the directory was changed
      * @throws Throwable    some other exception
      */
-    public static boolean syncDirectory(@NonNull final FileSyncRules index,
+    public static boolean syncDirectory(@NonNull final FileSyncRules rules,
                                         @NonNull final File directory,
                                         @NonNull final Ticker ticker) throws Throwable {
-        if (index == null)
+        if (rules == null)
             throw new NullPointerException(decodeNullSpecMessage());
         if (directory == null)
             throw new NullPointerException(decodeNullFileMessage());
@@ -50,8 +50,8 @@ public final class DirectorySync {
             final var entry = iterator.next();
 
             if(
-                    !index.getIndex().getEntries().containsKey(entry.getKey()) &&
-                    !index.getDoNotDeleteRule().matches(entry.getKey())
+                    !rules.getIndex().getEntries().containsKey(entry.getKey()) &&
+                    !rules.getDoNotDeleteRule().matches(entry.getKey())
             ) {
                 final File file = new File(directory, entry.getKey());
                 log.info(decodeDeleteLogMessage(), file);
@@ -67,22 +67,22 @@ public final class DirectorySync {
 
         /* check missing files */
         final List<String> downloads = new ArrayList<>();
-        for(final String file : index.getIndex().getEntries().keySet())
-            if(!manifest.getEntries().containsKey(file) && !index.getDoNotDownloadRule().matches(file)) {
+        for(final String file : rules.getIndex().getEntries().keySet())
+            if(!manifest.getEntries().containsKey(file) && !rules.getDoNotDownloadRule().matches(file)) {
                 resolveInside(directory, file);
                 log.info(decodeAddLogMessage(), file);
                 downloads.add(file);
             }
 
         /* check changed files */
-        for(final var entry : index.getIndex().getEntries().entrySet()) {
+        for(final var entry : rules.getIndex().getEntries().entrySet()) {
             final var local = manifest.getEntries().get(entry.getKey());
             final var remote = entry.getValue();
 
             if(
                     local != null &&
                     !local.equals(remote) &&
-                    !index.getDoNotUpdateRule().matches(entry.getKey())
+                    !rules.getDoNotUpdateRule().matches(entry.getKey())
             ) {
                 log.info(decodeChangedLogMessage(), entry.getKey());
                 downloads.add(entry.getKey());
@@ -90,7 +90,7 @@ public final class DirectorySync {
         }
 
         /* check directories */
-        for(final String file : index.getIndex().getDirectories()) {
+        for(final String file : rules.getIndex().getDirectories()) {
             final File folder = resolveInside(directory, file);
             if(!folder.exists()) {
                 if(!folder.mkdirs())
@@ -103,9 +103,9 @@ public final class DirectorySync {
 
         if(!downloads.isEmpty()) {
             changed = true;
-            final String baseUrl = formatPathMessage(SystemPropertyLoader.systemProperty, index.getName());
+            final String baseUrl = formatPathMessage(SystemPropertyLoader.systemProperty, rules.getName());
             new FileTransfer(directory, baseUrl, downloads, key ->
-                    index.getIndex().getEntries().get(key).size())
+                    rules.getIndex().getEntries().get(key).size())
                     .transfer(new Bounded() {
                         @Override
                         public void setMinimum(long min) {
