@@ -108,8 +108,8 @@ public final class DirectorySync {
                     rules.getIndex().getEntries().get(key).size())
                     .transfer(new Bounded() {
                         @Override
-                        public void setMinimum(long min) {
-                            ticker.setTimeout(min);
+                        public void setValue(long value) {
+                            ticker.setTimeout(value);
                         }
 
                         @Override

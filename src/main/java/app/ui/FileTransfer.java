@@ -45,7 +45,7 @@ public final class FileTransfer {
                         for (int n; (n = in.read(buffer)) != -1; ) {
                             out.write(buffer, 0, n);
                             done += n;
-                            progress.setMinimum(done);
+                            progress.setValue(done);
                         }
                     }
                     Files.move(temp, target, StandardCopyOption.REPLACE_EXISTING);
