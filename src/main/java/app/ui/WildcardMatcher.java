@@ -684,8 +684,7 @@ public class WildcardMatcher {
 												return (1 + guard & 1) != 0;
 											}
 											if (flag2 == 0) {
-												String regex = current;
-												return Pattern.compile(regex).matcher(text).matches();
+												return Pattern.compile(current).matcher(text).matches();
 											}
 											continue BUILD;
 										}
