@@ -178,7 +178,7 @@ public abstract class AbstractStore<K, V>
     {
         store.forEach((key, storedValue) -> {
             if (!(storedValue != null && (!isStale() || isPresent(storedValue)))) { if (failOnNoEntry) throw createException(key, storedValue); return; }
-            final V value = loadValue((Object) storedValue);
+            final V value = loadValue(storedValue);
             if (value != null) consumer.accept(key, value);
             else if (failOnNoEntry) throw createException(key, storedValue);
         });
