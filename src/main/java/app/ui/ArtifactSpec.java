@@ -43,8 +43,7 @@ public final class ArtifactSpec {
         this.groupId = p[0];
         this.artifactId = p[1];
         this.version = p[2];
-        boolean present = context.has(decodeEntriesKey());
-        if (present) {
+        if (context.has(decodeEntriesKey())) {
             context.list(Environment.class)
                     .get(decodeEntriesKey()).stream()
                     .map(AccessRule::new)
