@@ -31,10 +31,10 @@ public class Formats
         private Yaml engine;
 
         @Override
-        public void write(Node<?> x, OutputStream os)
+        public void write(Node<?> node, OutputStream os)
         {
             initEngine();
-            engine.dump(x.getValue(), new OutputStreamWriter(os));
+            engine.dump(node.getValue(), new OutputStreamWriter(os));
         }
 
         @Override
@@ -65,11 +65,11 @@ public class Formats
         public Node<?> read(InputStream is)
         {
             initEngine();
-            final var x = engine.load(is);
-            if(x instanceof Map<?, ?>)
-                return new Environment(emptyString(), (Map<Object, Object>)x);
-            if(x instanceof List<?>)
-                return new ArrayNode(emptyString(), (List<Object>)x);
+            final var root = engine.load(is);
+            if(root instanceof Map<?, ?>)
+                return new Environment(emptyString(), (Map<Object, Object>)root);
+            if(root instanceof List<?>)
+                return new ArrayNode(emptyString(), (List<Object>)root);
             throw new YAMLException(decodeMapError());
         }
 
@@ -183,19 +183,19 @@ public class Formats
         @Override public Node<?> read(InputStream is)
         {
             final var r = new InputStreamReader(is);
-            final var h = JsonCodec.parse(r);
-            if (h instanceof JSONObject)
-                return new Environment(emptyString(), ((JSONObject) h).toMap());
-            if(h instanceof JSONArray)
-                return new ArrayNode(emptyString(), ((JSONArray) h).toList());
+            final var root = JsonCodec.parse(r);
+            if (root instanceof JSONObject)
+                return new Environment(emptyString(), ((JSONObject) root).toMap());
+            if(root instanceof JSONArray)
+                return new ArrayNode(emptyString(), ((JSONArray) root).toList());
             throw new RuntimeException(decodeErrorMessage());
         }
 
-        @Override public void write(Node<?> x, OutputStream os) throws IOException
+        @Override public void write(Node<?> node, OutputStream os) throws IOException
         {
             final var indentValue = indent ? 0 : -1;
             final var writer = new OutputStreamWriter(os);
-            JsonCodec.write(x.getValue(), writer, indentValue);
+            JsonCodec.write(node.getValue(), writer, indentValue);
             writer.flush();
         }
 
