@@ -271,8 +271,8 @@ public class Template {
         return template;
     }
 
-    private static void printWarning(String key) {
-        System.err.println(decodeText25() + key + decodeText6());
+    private static void printWarning(String template) {
+        System.err.println(decodeText25() + template + decodeText6());
     }
 
     private static String decodeText() {
