@@ -42,7 +42,7 @@ public final class AccessRule {
     }
 
     @Getter
-    private final boolean enabled;
+    private final boolean hasFeatures;
 
     @Getter
     private final AccessType type;
@@ -70,7 +70,7 @@ public final class AccessRule {
             target = null;
         }
 
-        enabled = env.has(flagKey());
+        hasFeatures = env.has(flagKey());
     }
 
     /**
@@ -94,7 +94,7 @@ public final class AccessRule {
 
         // evaluate each rule in the list
         for (AccessRule r : rules) {
-            if (r.isEnabled()) {
+            if (r.isHasFeatures()) {
                 continue;
             }
 
@@ -120,7 +120,7 @@ public final class AccessRule {
                 .append(middleLabel())
                 .append(getTarget())
                 .append(closingLabel())
-                .append(enabled)
+                .append(hasFeatures)
                 .append(separator());
         return sb.toString();
     }
