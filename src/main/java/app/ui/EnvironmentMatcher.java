@@ -8,35 +8,35 @@ import lombok.Generated;
 import lombok.NonNull;
 
 public final class EnvironmentMatcher {
-    private final OperatingSystem mode;
-    private final String propertyName;
-    private final Pattern valuePattern;
+    private final OperatingSystem os;
+    private final String architecture;
+    private final Pattern versionPattern;
 
     public EnvironmentMatcher(final @NonNull Environment environment) {
         if (environment == null) {
             throw new NullPointerException(decodeThirtyFive());
         }
-        this.mode = environment.has(decodeFourA()) ? OperatingSystem.valueOf(environment.string().get(decodeFourA()).toUpperCase(Locale.ROOT)) : null;
-        this.valuePattern = environment.has(decodeSevenB()) ?
+        this.os = environment.has(decodeFourA()) ? OperatingSystem.valueOf(environment.string().get(decodeFourA()).toUpperCase(Locale.ROOT)) : null;
+        this.versionPattern = environment.has(decodeSevenB()) ?
                 Pattern.compile(environment.string().get(decodeSevenB())) :
                 null;
 
-        this.propertyName = environment.has(decodeFourB()) ?
+        this.architecture = environment.has(decodeFourB()) ?
                 environment.string().get(decodeFourB()) :
                 null;
     }
 
     public boolean matchesEnvironment() {
-        return (this.mode == null || this.mode == OperatingSystem.current) &&
-                (this.valuePattern == null || this.valuePattern
+        return (this.os == null || this.os == OperatingSystem.current) &&
+                (this.versionPattern == null || this.versionPattern
                         .matcher(System.getProperty(decodeTen())).matches()) &&
-                (this.propertyName == null || this.propertyName.equals(System.getProperty(decodeSevenA())));
+                (this.architecture == null || this.architecture.equals(System.getProperty(decodeSevenA())));
     }
 
     @Override
     @Generated
     public String toString() {
-        return joinDescription(String.valueOf(this.mode), String.valueOf(this.valuePattern), this.propertyName);
+        return joinDescription(String.valueOf(this.os), String.valueOf(this.versionPattern), this.architecture);
     }
 
     private static String decodeSeventeen() {
@@ -47,9 +47,9 @@ public final class EnvironmentMatcher {
         return new String(Arrays.copyOf(xorLongsToBytes(longs, -4433331189121982650L), 17), 0, 17);
     }
 
-    private static String joinDescription(String modeText, String patternText, String propertyText) {
+    private static String joinDescription(String osText, String versionPatternText, String architectureText) {
         StringBuilder builder = new StringBuilder();
-        builder.append(decodeFifteenB()).append(modeText).append(decodeSeventeen()).append(patternText).append(decodeFifteenA()).append(propertyText).append(decodeOne());
+        builder.append(decodeFifteenB()).append(osText).append(decodeSeventeen()).append(versionPatternText).append(decodeFifteenA()).append(architectureText).append(decodeOne());
         return builder.toString();
     }
 
