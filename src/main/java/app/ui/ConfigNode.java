@@ -12,9 +12,9 @@ public interface ConfigNode extends Context3 {
 
     void link(ConfigNode other);
 
-    ConfigNode copy();
+    ConfigNode getDefaults();
 
-    void attach(ConfigNode node);
+    void setDefaults(ConfigNode defaults);
 
     ReaderSettings getSection();
 }

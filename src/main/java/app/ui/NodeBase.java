@@ -5,7 +5,7 @@ import java.util.Map;
 
 @Deprecated
 public class NodeBase extends BaseNode implements ConfigNode {
-	protected ConfigNode parent;
+	protected ConfigNode defaults;
 	protected TypedBuilder children;
 	// expected to stay zero; any other value changes the control flow
 	public static int guard;
@@ -40,10 +40,10 @@ public class NodeBase extends BaseNode implements ConfigNode {
 		}
 	}
 
-	public NodeBase(ConfigNode parent) {
+	public NodeBase(ConfigNode defaults) {
 		int guardValue;
 		do {
-			this.parent = parent;
+			this.defaults = defaults;
 			try {
 				guardValue = guard;
 			} catch (InternalError ex) {
@@ -54,17 +54,17 @@ public class NodeBase extends BaseNode implements ConfigNode {
 	}
 
 	@Override
-	public ConfigNode copy() {
-		return this.parent;
+	public ConfigNode getDefaults() {
+		return this.defaults;
 	}
 
 	@Override
 	public void put(String key, Object value) {
 		Checks.checkNotNull(key, decodeTwentyChars());
-		if (this.parent == null) {
-			this.parent = new NodeBase();
+		if (this.defaults == null) {
+			this.defaults = new NodeBase();
 		}
-		this.parent.putValue(key, value);
+		this.defaults.putValue(key, value);
 	}
 
 	@Override
@@ -83,11 +83,11 @@ public class NodeBase extends BaseNode implements ConfigNode {
 	}
 
 	@Override
-	public void attach(ConfigNode parent) {
-		Checks.checkNotNull(parent, decodeLabel());
+	public void setDefaults(ConfigNode defaults) {
+		Checks.checkNotNull(defaults, decodeLabel());
 		int next;
 		do {
-			this.parent = parent;
+			this.defaults = defaults;
 			try {
 				next = guard + 1;
 			} catch (VirtualMachineError ex) {

@@ -15,7 +15,7 @@ class ConfigurationDefaultsTest {
         final NodeBase conf = new NodeBase();
         conf.put("a", 1);
         conf.putAll(Map.of("b", 2));
-        assertEquals(Map.of("a", 1, "b", 2), conf.copy().toMap(true));
+        assertEquals(Map.of("a", 1, "b", 2), conf.getDefaults().toMap(true));
         assertEquals(Map.of(), conf.toMap(true));
 
         final NodeBase nested = new NodeBase();
@@ -23,11 +23,11 @@ class ConfigurationDefaultsTest {
         final NodeBase other = new NodeBase();
         other.putValue("c", nested);
         conf.link(other);
-        assertEquals(Map.of("a", 1, "b", 2, "c", Map.of("x", 3)), conf.copy().toMap(true));
+        assertEquals(Map.of("a", 1, "b", 2, "c", Map.of("x", 3)), conf.getDefaults().toMap(true));
         assertSame(nested, other.toMap(false).get("c"));
 
-        conf.attach(other);
-        assertSame(other, conf.copy());
+        conf.setDefaults(other);
+        assertSame(other, conf.getDefaults());
     }
 
     @Test
