@@ -126,8 +126,8 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public ChainedBuilder setEnabled2(boolean enabled) {
-        super.setEnabled2(enabled);
+    public ChainedBuilder setCopyHeader(boolean copyHeader) {
+        super.setCopyHeader(copyHeader);
 
         return this;
     }
@@ -171,8 +171,8 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public ChainedBuilder setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+    public ChainedBuilder setCopyDefaults(boolean copyDefaults) {
+        super.setCopyDefaults(copyDefaults);
 
         return this;
     }

@@ -4,7 +4,7 @@ package app.ui;
 @Deprecated
 public class OptionBuilder extends TypedBuilder {
     private String label;
-    private boolean enabled2 = true;
+    private boolean copyHeader = true;
 
     protected OptionBuilder(OptionBase base) {
         super(base);
@@ -21,8 +21,8 @@ public class OptionBuilder extends TypedBuilder {
     }
 
     /** Sets whether the header of the defaults is copied. */
-    public OptionBuilder setEnabled2(boolean enabled) {
-        this.enabled2 = enabled;
+    public OptionBuilder setCopyHeader(boolean copyHeader) {
+        this.copyHeader = copyHeader;
         return this;
     }
 }

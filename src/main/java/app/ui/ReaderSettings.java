@@ -5,7 +5,7 @@ package app.ui;
 public class ReaderSettings {
     private final ConfigNode source;
     private char delimiter = '.';
-    private boolean enabled;
+    private boolean copyDefaults;
 
     protected ReaderSettings(ConfigNode source) {
         this.source = source;
@@ -23,8 +23,8 @@ public class ReaderSettings {
     }
 
     /** Sets whether defaults are copied into the configuration. */
-    public ReaderSettings setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public ReaderSettings setCopyDefaults(boolean copyDefaults) {
+        this.copyDefaults = copyDefaults;
         return this;
     }
 }

@@ -19,8 +19,8 @@ public class TypedBuilder extends ReaderSettings {
 	}
 	
 	@Override
-	public TypedBuilder setEnabled(final boolean enabled) {
-		super.setEnabled(enabled);
+	public TypedBuilder setCopyDefaults(final boolean copyDefaults) {
+		super.setCopyDefaults(copyDefaults);
 		return this;
 	}
 
