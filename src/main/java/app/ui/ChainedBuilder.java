@@ -270,22 +270,22 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public NodeBase buildTyped() {
-        return this.buildTyped2();
+    public NodeBase getNodeBase() {
+        return this.getChainedOption();
     }
 
-    public ChainedOption buildTyped2() {
+    public ChainedOption getChainedOption() {
         return (ChainedOption) super.getBase();
     }
 
     @Override
     public ConfigNode getSource() {
-        return this.buildTyped2();
+        return this.getChainedOption();
     }
 
     @Override
     public OptionBase getBase() {
-        return buildTyped2();
+        return getChainedOption();
     }
 
     protected ChainedBuilder(ChainedOption base) {

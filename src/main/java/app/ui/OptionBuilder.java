@@ -11,7 +11,7 @@ public class OptionBuilder extends TypedBuilder {
     }
 
     public OptionBase getBase() {
-        return (OptionBase) super.buildTyped();
+        return (OptionBase) super.getNodeBase();
     }
 
     /** Sets the header written at the top of the file. */

@@ -15,7 +15,7 @@ public class TypedBuilder extends ReaderSettings {
 	
 	@Override
 	public ConfigNode getSource() {
-	    return buildTyped();
+	    return getNodeBase();
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public class TypedBuilder extends ReaderSettings {
 		return this;
 	}
 
-	public NodeBase buildTyped() {
+	public NodeBase getNodeBase() {
 	    return (NodeBase) super.getSource();
 	}
 }
