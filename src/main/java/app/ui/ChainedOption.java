@@ -4,9 +4,9 @@ package app.ui;
 @Deprecated
 public class ChainedOption extends OptionBase {
     @Override
-    public ChainedBuilder getSection() {
-        if (children == null)
-            children = new ChainedBuilder(this);
-        return (ChainedBuilder) children;
+    public ChainedBuilder getOptions() {
+        if (options == null)
+            options = new ChainedBuilder(this);
+        return (ChainedBuilder) options;
     }
 }

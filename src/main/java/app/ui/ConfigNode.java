@@ -16,5 +16,5 @@ public interface ConfigNode extends Context3 {
 
     void setDefaults(ConfigNode defaults);
 
-    ReaderSettings getSection();
+    ReaderSettings getOptions();
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 @Deprecated
 public class NodeBase extends BaseNode implements ConfigNode {
 	protected ConfigNode defaults;
-	protected TypedBuilder children;
+	protected TypedBuilder options;
 	// expected to stay zero; any other value changes the control flow
 	public static int guard;
 
@@ -101,11 +101,11 @@ public class NodeBase extends BaseNode implements ConfigNode {
 	}
 
 	@Override
-	public TypedBuilder getSection() {
-		TypedBuilder section = this.children;
+	public TypedBuilder getOptions() {
+		TypedBuilder section = this.options;
 		if (section == null) {
 			section = new TypedBuilder(this);
-			this.children = section;
+			this.options = section;
 		}
 		return section;
 	}

@@ -40,8 +40,8 @@ class ConfigurationDefaultsTest {
     @Test
     void yamlOptionsKeepIndentWithinTwoToNine() {
         final ChainedOption yaml = new ChainedOption();
-        final ChainedBuilder options = yaml.getSection();
-        assertSame(options, yaml.getSection());
+        final ChainedBuilder options = yaml.getOptions();
+        assertSame(options, yaml.getOptions());
         assertSame(yaml, options.getSource());
         assertEquals(2, options.setLevel(2).getLevel());
         assertEquals(9, options.setLevel(9).getLevel());
