@@ -165,8 +165,8 @@ public class ChainedBuilder extends OptionBuilder {
 
 
     @Override
-    public ChainedBuilder setLabel(String label) {
-        super.setLabel(label);
+    public ChainedBuilder setHeader(String header) {
+        super.setHeader(header);
         return this;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 /** Options of a file configuration. */
 @Deprecated
 public class OptionBuilder extends TypedBuilder {
-    private String label;
+    private String header;
     private boolean copyHeader = true;
 
     protected OptionBuilder(OptionBase base) {
@@ -15,8 +15,8 @@ public class OptionBuilder extends TypedBuilder {
     }
 
     /** Sets the header written at the top of the file. */
-    public OptionBuilder setLabel(String label) {
-        this.label = label;
+    public OptionBuilder setHeader(String header) {
+        this.header = header;
         return this;
     }
 
