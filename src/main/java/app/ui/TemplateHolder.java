@@ -7,7 +7,7 @@ import org.yaml.snakeyaml.DumperOptions.Version;
 public class TemplateHolder {
     public static int counter;
     private final Map<String, String> values;
-    private final Version source;
+    private final Version version;
 
     // Each long is XORed with the key and split into eight bytes, lowest byte first.
     private static byte[] xorToBytes(long[] data, long key) {
@@ -31,7 +31,7 @@ public class TemplateHolder {
     public String toString() {
         String template = decodeText();
         Object[] args = new Object[2];
-        args[0] = this.source;
+        args[0] = this.version;
         args[1] = this.values;
         return String.format(template, args);
     }
@@ -40,12 +40,12 @@ public class TemplateHolder {
         return this.values;
     }
 
-    public TemplateHolder(Version source, Map<String, String> values) {
-        this.source = source;
+    public TemplateHolder(Version version, Map<String, String> values) {
+        this.version = version;
         this.values = values;
     }
 
-    public Version getSource() {
-        return this.source;
+    public Version getVersion() {
+        return this.version;
     }
 }
