@@ -36,13 +36,13 @@ public final class ArtifactSpec {
     public ArtifactSpec(@NonNull Environment context) {
         this.entries = new ArrayList<>();
         this.spec = context.string().get(decodeSpecKey());
-        String[] p = spec.split(decodeDelimiter());
-        if (p.length != 3) {
+        String[] parts = spec.split(decodeDelimiter());
+        if (parts.length != 3) {
             throw new IllegalArgumentException(spec);
         }
-        this.groupId = p[0];
-        this.artifactId = p[1];
-        this.version = p[2];
+        this.groupId = parts[0];
+        this.artifactId = parts[1];
+        this.version = parts[2];
         if (context.has(decodeEntriesKey())) {
             context.list(Environment.class)
                     .get(decodeEntriesKey()).stream()
