@@ -126,8 +126,8 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public ChainedBuilder setEnabled2(boolean enabled) {
-        super.setEnabled2(enabled);
+    public ChainedBuilder setCopyHeader(boolean copyHeader) {
+        super.setCopyHeader(copyHeader);
 
         return this;
     }
@@ -165,14 +165,14 @@ public class ChainedBuilder extends OptionBuilder {
 
 
     @Override
-    public ChainedBuilder setLabel(String label) {
-        super.setLabel(label);
+    public ChainedBuilder setHeader(String header) {
+        super.setHeader(header);
         return this;
     }
 
     @Override
-    public ChainedBuilder setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+    public ChainedBuilder setCopyDefaults(boolean copyDefaults) {
+        super.setCopyDefaults(copyDefaults);
 
         return this;
     }
@@ -270,22 +270,22 @@ public class ChainedBuilder extends OptionBuilder {
     }
 
     @Override
-    public NodeBase buildTyped() {
-        return this.buildTyped2();
+    public NodeBase getNodeBase() {
+        return this.getChainedOption();
     }
 
-    public ChainedOption buildTyped2() {
+    public ChainedOption getChainedOption() {
         return (ChainedOption) super.getBase();
     }
 
     @Override
     public ConfigNode getSource() {
-        return this.buildTyped2();
+        return this.getChainedOption();
     }
 
     @Override
     public OptionBase getBase() {
-        return buildTyped2();
+        return getChainedOption();
     }
 
     protected ChainedBuilder(ChainedOption base) {

@@ -15,16 +15,16 @@ public class TypedBuilder extends ReaderSettings {
 	
 	@Override
 	public ConfigNode getSource() {
-	    return buildTyped();
+	    return getNodeBase();
 	}
 	
 	@Override
-	public TypedBuilder setEnabled(final boolean enabled) {
-		super.setEnabled(enabled);
+	public TypedBuilder setCopyDefaults(final boolean copyDefaults) {
+		super.setCopyDefaults(copyDefaults);
 		return this;
 	}
 
-	public NodeBase buildTyped() {
+	public NodeBase getNodeBase() {
 	    return (NodeBase) super.getSource();
 	}
 }
