@@ -19,11 +19,11 @@ public abstract class AbstractErrorReporter implements ValueStore {
 	}
 
 	@Override
-	public void put(BaseRequest c, Object args) {
+	public void put(BaseRequest node, Object payload) {
 		StringBuilder sb = new StringBuilder();
-		if (!c.isEnabled()) {
+		if (!node.isTwoStep()) {
 			sb = sb.append(labelTwo());
-			sb = sb.append(c);
+			sb = sb.append(node);
 			throw new YAMLException(sb.toString());
 		}
 		sb = sb.append(labelOne());

@@ -138,7 +138,7 @@ public abstract class AbstractHandler<T> extends BaseRequest {
 	}
 
 	public void setTarget(final Mark target) {
-		this.secondary = target;
+		this.endMark = target;
 	}
 
 }

@@ -8,7 +8,7 @@ import org.yaml.snakeyaml.nodes.NodeId;
 public class AnchoredNodeWrapper extends BaseRequest {
 	private final BaseRequest inner;
 	public AnchoredNodeWrapper(BaseRequest inner) {
-		super(inner.getHandler(), inner.getPrimary(), inner.getSecondary());
+		super(inner.getTag(), inner.getStartMark(), inner.getEndMark());
 		this.inner = inner;
 	}
 

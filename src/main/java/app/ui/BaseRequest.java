@@ -7,42 +7,42 @@ import org.yaml.snakeyaml.nodes.NodeId;
  * BaseRequest: a node of a YAML document: its tag, where it starts and ends, and whether it is built in two steps.
  */
 public abstract class BaseRequest {
-    private final ClassPattern handler;
-    private final Mark primary;
-    protected Mark secondary;
-    private boolean enabled;
+    private final ClassPattern tag;
+    private final Mark startMark;
+    protected Mark endMark;
+    private boolean twoStep;
 
-    public BaseRequest(ClassPattern tag, Mark start, Mark end) {
-        this.handler = tag;
-        this.primary = start;
-        this.secondary = end;
+    public BaseRequest(ClassPattern tag, Mark startMark, Mark endMark) {
+        this.tag = tag;
+        this.startMark = startMark;
+        this.endMark = endMark;
     }
 
-    public ClassPattern getHandler() {
-        return handler;
+    public ClassPattern getTag() {
+        return tag;
     }
 
-    public Mark getPrimary() {
-        return primary;
+    public Mark getStartMark() {
+        return startMark;
     }
 
-    public Mark getSecondary() {
-        return secondary;
+    public Mark getEndMark() {
+        return endMark;
     }
 
     /** True when the node is built in two steps (it may refer to itself). */
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isTwoStep() {
+        return twoStep;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setTwoStep(boolean twoStep) {
+        this.twoStep = twoStep;
     }
 
     public abstract NodeId resolve();
 
     @Override
     public String toString() {
-        return "<" + getClass().getName() + " (tag=" + handler + ", id=" + resolve() + ")>";
+        return "<" + getClass().getName() + " (tag=" + tag + ", id=" + resolve() + ")>";
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 public interface ValueStore {
-    void put(BaseRequest row, Object payload);
+    void put(BaseRequest node, Object payload);
 
-    Object get(BaseRequest row);
+    Object get(BaseRequest node);
 }

@@ -12,8 +12,8 @@ class YamlConstructBaseTest {
 
     static final class OneStep extends AbstractErrorReporter {
         @Override
-        public Object get(BaseRequest row) {
-            return row.getHandler().getClassName();
+        public Object get(BaseRequest node) {
+            return node.getTag().getClassName();
         }
     }
 
@@ -32,7 +32,7 @@ class YamlConstructBaseTest {
         assertEquals("Unexpected recursive structure for Node: <app.ui.AnchoredNodeWrapper "
                 + "(tag=tag:yaml.org,2002:map, id=anchor)>", recursive.getMessage());
 
-        node.setEnabled(true);
+        node.setTwoStep(true);
         IllegalStateException notImplemented = assertThrows(IllegalStateException.class, () -> construct.put(node, "x"));
         assertEquals("Not Implemented in app.ui.YamlConstructBaseTest$OneStep", notImplemented.getMessage());
     }
