@@ -8,11 +8,11 @@ import org.yaml.snakeyaml.error.Mark;
 
 public abstract class AbstractHandler<T> extends BaseRequest {
 
-    public void setHandler(DumperOptions.FlowStyle handler) {
-        if (handler == null) {
+    public void setFlowStyle(DumperOptions.FlowStyle flowStyle) {
+        if (flowStyle == null) {
             throw new NullPointerException(nullMessage());
         }
-        this.handler2 = handler;
+        this.flowStyle = flowStyle;
     }
 
     // XORs each cell with the key and splits it into eight bytes, lowest first
@@ -60,13 +60,13 @@ public abstract class AbstractHandler<T> extends BaseRequest {
         return bytes;
     }
 
-    public abstract List<T> getItems2();
+    public abstract List<T> getItems();
 
-	public DumperOptions.FlowStyle getHandler2() {
-		return handler2;
+	public DumperOptions.FlowStyle getFlowStyle() {
+		return flowStyle;
 	}
 
-	private DumperOptions.FlowStyle handler2;
+	private DumperOptions.FlowStyle flowStyle;
 
     private static String nullMessage() {
         long[] cells = new long[4];
@@ -122,12 +122,12 @@ public abstract class AbstractHandler<T> extends BaseRequest {
     // Guard value read before each step in this class; expected to stay 0
     public static int counter;
 
-	public AbstractHandler(final ClassPattern classPattern, final Mark source, final Mark target,
-                           final DumperOptions.FlowStyle handler2) {
-		super(classPattern, source, target);
+	public AbstractHandler(final ClassPattern tag, final Mark startMark, final Mark endMark,
+                           final DumperOptions.FlowStyle flowStyle) {
+		super(tag, startMark, endMark);
         int check;
         do {
-            setHandler(handler2);
+            setFlowStyle(flowStyle);
             try {
                 check = counter + 1;
             } catch (VirtualMachineError e) {
@@ -137,8 +137,8 @@ public abstract class AbstractHandler<T> extends BaseRequest {
         } while (check == 0);
 	}
 
-	public void setTarget(final Mark target) {
-		this.endMark = target;
+	public void setEndMark(final Mark endMark) {
+		this.endMark = endMark;
 	}
 
 }
