@@ -6,12 +6,12 @@ import org.yaml.snakeyaml.error.Mark;
 import org.yaml.snakeyaml.events.Event;
 
 public abstract class AbstractLabeled extends Event {
-	private final String label;
+	private final String anchor;
     // Guard value read before each step in this class; expected to stay 0
     public static int counter;
 
-	public String getLabel() {
-		return label;
+	public String getAnchor() {
+		return anchor;
 	}
 
     // XORs each cell with the key and splits it into eight bytes, lowest first
@@ -59,9 +59,9 @@ public abstract class AbstractLabeled extends Event {
         return bytes;
     }
 
-    public AbstractLabeled(final String label, final Mark position, final Mark baseline) {
-		super(position, baseline);
-        this.label = label;
+    public AbstractLabeled(final String anchor, final Mark startMark, final Mark endMark) {
+		super(startMark, endMark);
+        this.anchor = anchor;
         int backup;
         do {
             try {
@@ -111,7 +111,7 @@ public abstract class AbstractLabeled extends Event {
                 return null;
             }
         } while (backup != 0);
-		builder.append(label);
+		builder.append(anchor);
         do {
             try {
                 backup = AbstractLabeled.counter;

@@ -11,7 +11,7 @@ import org.yaml.snakeyaml.error.Mark;
  * <p>
  * This class provides the foundation for events that represent collections
  * (such as sequences and mappings). It encapsulates common properties for
- * collection events, including labels, anchors, styles, and implicit flags.
+ * collection events, including anchors, tags, styles, and implicit flags.
  * </p>
  */
 public abstract class CollectionEvent extends AbstractLabeled {
@@ -23,9 +23,9 @@ public abstract class CollectionEvent extends AbstractLabeled {
   private final boolean implicit;
 
   /**
-   * The anchor associated with this collection, or null if none.
+   * The tag of this collection, or null if none.
    */
-  private final String anchor;
+  private final String tag;
 
   /**
    * The style of this collection.
@@ -35,8 +35,8 @@ public abstract class CollectionEvent extends AbstractLabeled {
   /**
    * Constructs a new collection event.
    *
-   * @param label    The label associated with the collection, or null if none.
    * @param anchor   The anchor associated with the collection, or null if none.
+   * @param tag      The tag of the collection, or null if none.
    * @param implicit Whether the collection is implicit or marked with
    *                 explicit indicators.
    * @param startMark The mark where the collection begins in the source.
@@ -44,14 +44,14 @@ public abstract class CollectionEvent extends AbstractLabeled {
    * @param style    The style of this collection.
    */
   public CollectionEvent(
-      String label,
       String anchor,
+      String tag,
       boolean implicit,
       Mark startMark,
       Mark endMark,
       DumperOptions.FlowStyle style) {
-    super(label, startMark, endMark);
-    this.anchor = anchor;
+    super(anchor, startMark, endMark);
+    this.tag = tag;
     this.implicit = implicit;
     if (style == null) {
       throw new NullPointerException(decodeNullMessage());
@@ -69,12 +69,12 @@ public abstract class CollectionEvent extends AbstractLabeled {
   }
 
   /**
-   * Gets the anchor associated with this collection.
+   * Gets the tag of this collection.
    *
-   * @return The anchor, or null if none.
+   * @return The tag, or null if none.
    */
-  public String getAnchor() {
-    return anchor;
+  public String getTag() {
+    return tag;
   }
 
   /**
@@ -513,7 +513,7 @@ public abstract class CollectionEvent extends AbstractLabeled {
         builder.append(decodeLabel());
         appendAnchor:
         while (true) {
-          builder.append(anchor);
+          builder.append(tag);
           while (true) {
             builder.append(decodeSuffix());
             while (true) {
