@@ -5,8 +5,8 @@ import org.yaml.snakeyaml.events.Event;
 
 public abstract class BinaryPipeline extends Event {
 
-	public BinaryPipeline(final Mark primary, final Mark intermediate) {
-		super(primary, intermediate);
+	public BinaryPipeline(final Mark startMark, final Mark endMark) {
+		super(startMark, endMark);
 	}
 
 }

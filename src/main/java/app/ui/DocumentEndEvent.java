@@ -5,7 +5,7 @@ import org.yaml.snakeyaml.tokens.Token;
 
 public final class DocumentEndEvent extends Token {
     @Override public Token.ID getTokenId() { return Token.ID.DocumentEnd; }
-    public DocumentEndEvent(Mark tapeTag, Mark fingerprintTag) {
-        super(tapeTag, fingerprintTag);
+    public DocumentEndEvent(Mark startMark, Mark endMark) {
+        super(startMark, endMark);
     }
 }

@@ -39,8 +39,8 @@ public final class NamedAlias extends Token {
         return Token.ID.Alias;
     }
 
-    public NamedAlias(String name, Mark skin, Mark invalidTag) {
-        super(skin, invalidTag);
+    public NamedAlias(String name, Mark startMark, Mark endMark) {
+        super(startMark, endMark);
 
         if (name == null)
             throw new NullPointerException(decodeMessage());

@@ -9,8 +9,8 @@ public final class TagEvent extends Token {
     @Override public Token.ID getTokenId() { return Token.ID.Tag; }
     public TagTuple getTag() { return tag; }
 
-    public TagEvent(TagTuple tag, Mark tapeTag, Mark fingerprintTag) {
-        super(tapeTag, fingerprintTag);
+    public TagEvent(TagTuple tag, Mark startMark, Mark endMark) {
+        super(startMark, endMark);
         this.tag = tag;
     }
 }

@@ -6,7 +6,7 @@ import org.yaml.snakeyaml.error.MarkedYAMLException;
 public class TaggedValueNode extends MarkedYAMLException {
 	private static final long serialVersionUID = -2349253802798398038L;
 
-	public TaggedValueNode(String pValue, Mark pStartMark, String pTag, Mark pEndMark) {
-		super(pValue, pStartMark, pTag, pEndMark, null, null);
+	public TaggedValueNode(String context, Mark contextMark, String problem, Mark problemMark) {
+		super(context, contextMark, problem, problemMark, null, null);
 	}
 }

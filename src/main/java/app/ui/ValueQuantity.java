@@ -5,8 +5,8 @@ import org.yaml.snakeyaml.tokens.Token;
 
 final public class ValueQuantity extends Token {
 
-  public ValueQuantity(Mark type1, Mark type2) {
-    super(type1, type2);
+  public ValueQuantity(Mark startMark, Mark endMark) {
+    super(startMark, endMark);
   }
 
   @Override
