@@ -16,35 +16,35 @@ import org.yaml.snakeyaml.parser.Parser;
 /// Those comments are collected as comment nodes, every other token is passed through.
 public class TokenFilter {
 
-    private final Queue<Event>pages;
-    private final CommentType[]queue;
+    private final Queue<Event>events;
+    private final CommentType[]commentTypes;
 
-    private List<CommentLine>filters;
+    private List<CommentLine>comments;
 
     public boolean isEmpty(){
-        return filters.isEmpty();
+        return comments.isEmpty();
     }
 
-    public TokenFilter(Parser pages, CommentType... filters){
-        this.pages = new TokenSourceQueue(pages);
-        this.queue = filters;
-        this.filters = new ArrayList<CommentLine>();
+    public TokenFilter(Parser parser, CommentType... commentTypes){
+        this.events = new TokenSourceQueue(parser);
+        this.commentTypes = commentTypes;
+        this.comments = new ArrayList<CommentLine>();
     }
 
     /// Returns the collected comment nodes and starts a new, empty collection.
-    public List<CommentLine> getPages(){
-        try { return filters; } finally { filters = new ArrayList<CommentLine>(); }
+    public List<CommentLine> takeComments(){
+        try { return comments; } finally { comments = new ArrayList<CommentLine>(); }
     }
 
     public Event nextToken(Event token){
         token = skipComments(token);
-        return token != null ? token : pages.poll();
+        return token != null ? token : events.poll();
     }
 
-    public TokenFilter(Queue<Event> pages, CommentType... filters){
-        this.pages = pages;
-        this.queue = filters;
-        this.filters = new ArrayList<CommentLine>();
+    public TokenFilter(Queue<Event> events, CommentType... commentTypes){
+        this.events = events;
+        this.commentTypes = commentTypes;
+        this.comments = new ArrayList<CommentLine>();
     }
 
     /// Collects the given token and the following queued tokens as long as they are matching comments.
@@ -54,10 +54,10 @@ public class TokenFilter {
             if(!matchesFilter(target)){
                 return target;
             }
-            filters.add(new CommentLine((CommentEvent) target));
+            comments.add(new CommentLine((CommentEvent) target));
         }
-        while(matchesFilter(pages.peek())){
-            filters.add(new CommentLine((CommentEvent) pages.poll()));
+        while(matchesFilter(events.peek())){
+            comments.add(new CommentLine((CommentEvent) events.poll()));
         }
         return null;
     }
@@ -77,7 +77,7 @@ public class TokenFilter {
             throw new UnsupportedOperationException();
         }
 
-        @Override public boolean offer(Event pages) {
+        @Override public boolean offer(Event event) {
             throw new UnsupportedOperationException();
         }
 
@@ -92,9 +92,9 @@ public class TokenFilter {
 
     private boolean matchesFilter(Event target){
         if(target!=null&&target.is(Event.ID.Comment)){
-            CommentEvent test = ((CommentEvent)target);
-            for(CommentType q:queue){
-                if(test.getCommentType()==q){
+            CommentEvent comment = ((CommentEvent)target);
+            for(CommentType type:commentTypes){
+                if(comment.getCommentType()==type){
                     return true;
                 }
             }

@@ -29,7 +29,7 @@ class YamlCommentFilterTest {
             passed.add(e);
         }
 
-        List<CommentLine> collected = filter.getPages();
+        List<CommentLine> collected = filter.takeComments();
         assertEquals(1, collected.size());
         assertEquals(" head", collected.get(0).getValue());
         assertEquals(CommentType.BLOCK, collected.get(0).getCommentType());
