@@ -29,18 +29,18 @@ public class ReflectedField extends TypeReference {
 		try {
 			return field.get(target);
 		} catch (Exception e) {
-			StringBuilder pattern = new StringBuilder();
+			StringBuilder message = new StringBuilder();
 			String part = decodeSecondMessage();
 			outer: while (true) {
-				pattern = pattern.append(part);
+				message = message.append(part);
 				part = field.getName();
 				while (true) {
-					pattern = pattern.append(part);
+					message = message.append(part);
 					while (true) {
 						part = decodeTargetMessage();
 						int k1;
 						do {
-							pattern = pattern.append(part).append(target);
+							message = message.append(part).append(target);
 							part = decodeThirdMessage();
 							try {
 								k1 = flag + 1;
@@ -69,10 +69,10 @@ public class ReflectedField extends TypeReference {
 						if (k3 == 0) {
 							continue outer;
 						}
-						pattern = pattern.append(part);
+						message = message.append(part);
 						int k4;
 						do {
-							pattern = pattern.append(e);
+							message = message.append(e);
 							try {
 								k4 = flag + 1;
 							} catch (VirtualMachineError err) {
@@ -88,7 +88,7 @@ public class ReflectedField extends TypeReference {
 							return null;
 						}
 						if (k5 == 0) {
-							throw new YAMLException(pattern.toString());
+							throw new YAMLException(message.toString());
 						}
 					}
 				}
