@@ -6,9 +6,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.introspector.GenericProperty;
 import org.yaml.snakeyaml.util.ArrayUtils;
 
-public class ReflectedField extends TypeReference {
+public class ReflectedField extends GenericProperty {
 	// Checked throughout the class; the normal path runs while it stays zero.
 	public static int flag;
 
@@ -25,7 +26,7 @@ public class ReflectedField extends TypeReference {
 	}
 
 	@Override
-	public Object getValue(Object target) {
+	public Object get(Object target) {
 		try {
 			return field.get(target);
 		} catch (Exception e) {
@@ -97,7 +98,7 @@ public class ReflectedField extends TypeReference {
 	}
 
 	@Override
-	public void setValue(Object target, Object value) throws Exception {
+	public void set(Object target, Object value) throws Exception {
 		field.set(target, value);
 	}
 
