@@ -6,9 +6,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.introspector.GenericProperty;
 import org.yaml.snakeyaml.util.ArrayUtils;
 
-public class ReflectedField extends TypeReference {
+public class ReflectedField extends GenericProperty {
 	// Checked throughout the class; the normal path runs while it stays zero.
 	public static int flag;
 
@@ -25,22 +26,22 @@ public class ReflectedField extends TypeReference {
 	}
 
 	@Override
-	public Object getValue(Object target) {
+	public Object get(Object target) {
 		try {
 			return field.get(target);
 		} catch (Exception e) {
-			StringBuilder pattern = new StringBuilder();
+			StringBuilder message = new StringBuilder();
 			String part = decodeSecondMessage();
 			outer: while (true) {
-				pattern = pattern.append(part);
+				message = message.append(part);
 				part = field.getName();
 				while (true) {
-					pattern = pattern.append(part);
+					message = message.append(part);
 					while (true) {
 						part = decodeTargetMessage();
 						int k1;
 						do {
-							pattern = pattern.append(part).append(target);
+							message = message.append(part).append(target);
 							part = decodeThirdMessage();
 							try {
 								k1 = flag + 1;
@@ -69,10 +70,10 @@ public class ReflectedField extends TypeReference {
 						if (k3 == 0) {
 							continue outer;
 						}
-						pattern = pattern.append(part);
+						message = message.append(part);
 						int k4;
 						do {
-							pattern = pattern.append(e);
+							message = message.append(e);
 							try {
 								k4 = flag + 1;
 							} catch (VirtualMachineError err) {
@@ -88,7 +89,7 @@ public class ReflectedField extends TypeReference {
 							return null;
 						}
 						if (k5 == 0) {
-							throw new YAMLException(pattern.toString());
+							throw new YAMLException(message.toString());
 						}
 					}
 				}
@@ -97,7 +98,7 @@ public class ReflectedField extends TypeReference {
 	}
 
 	@Override
-	public void setValue(Object target, Object value) throws Exception {
+	public void set(Object target, Object value) throws Exception {
 		field.set(target, value);
 	}
 
