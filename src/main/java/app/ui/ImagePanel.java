@@ -12,7 +12,7 @@ public class ImagePanel extends JPanel {
 
     public ImagePanel(ImageViewer viewer, double scale) {
         this.viewer = viewer;
-        BufferedImage image = ImageViewer.access$000(viewer);
+        BufferedImage image = ImageViewer.imageOf(viewer);
         setPreferredSize(new Dimension((int) (image.getWidth() * scale), (int) (image.getHeight() * scale)));
         PanMouseListener listener = new PanMouseListener(this);
         addMouseListener(listener);
@@ -23,7 +23,7 @@ public class ImagePanel extends JPanel {
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        g.drawImage(ImageViewer.access$000(viewer), ImageViewer.access$600(viewer), ImageViewer.access$800(viewer),
+        g.drawImage(ImageViewer.imageOf(viewer), ImageViewer.imageXOf(viewer), ImageViewer.imageYOf(viewer),
                 getWidth(), getHeight(), null);
     }
 }

@@ -12,8 +12,8 @@ public class ImageViewer
 extends JFrame {
     public static final int ZERO = 0;
     public static int guard;
-    private int x;
-    private int y;
+    private int imageX;
+    private int imageY;
     private int shiftX;
     private int shiftY;
     private BufferedImage image;
@@ -58,55 +58,55 @@ extends JFrame {
 
     // Accessors used by the listener classes.
 
-    public static BufferedImage access$000(ImageViewer imageViewer) {
+    public static BufferedImage imageOf(ImageViewer imageViewer) {
         return imageViewer.image;
     }
 
-    public static int access$102(ImageViewer imageViewer, int n) {
+    public static int setShiftX(ImageViewer imageViewer, int n) {
         imageViewer.shiftX = n;
         return n;
     }
 
-    public static int access$202(ImageViewer imageViewer, int n) {
+    public static int setShiftY(ImageViewer imageViewer, int n) {
         imageViewer.shiftY = n;
         return n;
     }
 
-    public static Consumer access$300(ImageViewer imageViewer) {
+    public static Consumer onScrollOf(ImageViewer imageViewer) {
         return imageViewer.onScroll;
     }
 
-    public static BiConsumer access$400(ImageViewer imageViewer) {
+    public static BiConsumer onDragOf(ImageViewer imageViewer) {
         return imageViewer.onDrag;
     }
 
-    public static int access$500(ImageViewer imageViewer) {
+    public static int shiftYOf(ImageViewer imageViewer) {
         return imageViewer.shiftY;
     }
 
-    public static int access$602(ImageViewer imageViewer, int n) {
-        imageViewer.x = n;
+    public static int setImageX(ImageViewer imageViewer, int n) {
+        imageViewer.imageX = n;
         return n;
     }
 
-    public static int access$600(ImageViewer imageViewer) {
-        return imageViewer.x;
+    public static int imageXOf(ImageViewer imageViewer) {
+        return imageViewer.imageX;
     }
 
-    public static int access$700(ImageViewer imageViewer) {
+    public static int shiftXOf(ImageViewer imageViewer) {
         return imageViewer.shiftX;
     }
 
-    public static int access$802(ImageViewer imageViewer, int n) {
-        imageViewer.y = n;
+    public static int setImageY(ImageViewer imageViewer, int n) {
+        imageViewer.imageY = n;
         return n;
     }
 
-    public static int access$800(ImageViewer imageViewer) {
-        return imageViewer.y;
+    public static int imageYOf(ImageViewer imageViewer) {
+        return imageViewer.imageY;
     }
 
-    public static BiConsumer access$900(ImageViewer imageViewer) {
+    public static BiConsumer onClickOf(ImageViewer imageViewer) {
         return imageViewer.onClick;
     }
 }

@@ -24,40 +24,40 @@ extends MouseAdapter {
 
     @Override
     public void mouseDragged(MouseEvent aEvent) {
-        if (ImageViewer.access$400(this.imagePanel.viewer) != null) {
+        if (ImageViewer.onDragOf(this.imagePanel.viewer) != null) {
             Size lStart = new Size(this.pressX, this.pressY);
             Size lEnd = new Size(aEvent.getX(), aEvent.getY());
-            ImageViewer.access$400(this.imagePanel.viewer).accept(lStart, lEnd);
+            ImageViewer.onDragOf(this.imagePanel.viewer).accept(lStart, lEnd);
             this.pressX = aEvent.getX();
             this.pressY = aEvent.getY();
             return;
         }
-        ImageViewer.access$602(this.imagePanel.viewer, ImageViewer.access$700(this.imagePanel.viewer) + aEvent.getX() - this.lastX);
-        ImageViewer.access$802(this.imagePanel.viewer, ImageViewer.access$500(this.imagePanel.viewer) + aEvent.getY() - this.lastY);
+        ImageViewer.setImageX(this.imagePanel.viewer, ImageViewer.shiftXOf(this.imagePanel.viewer) + aEvent.getX() - this.lastX);
+        ImageViewer.setImageY(this.imagePanel.viewer, ImageViewer.shiftYOf(this.imagePanel.viewer) + aEvent.getY() - this.lastY);
         // Keep the image inside the panel horizontally.
-        if (ImageViewer.access$600(this.imagePanel.viewer) > 0) {
-            ImageViewer.access$602(this.imagePanel.viewer, 0);
+        if (ImageViewer.imageXOf(this.imagePanel.viewer) > 0) {
+            ImageViewer.setImageX(this.imagePanel.viewer, 0);
             this.lastX = aEvent.getX();
-            ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
+            ImageViewer.setShiftX(this.imagePanel.viewer, ImageViewer.imageXOf(this.imagePanel.viewer));
         } else {
-            int n = -(ImageViewer.access$000(this.imagePanel.viewer).getWidth() - this.imagePanel.getWidth() + 0);
-            if (ImageViewer.access$600(this.imagePanel.viewer) < n) {
-                ImageViewer.access$602(this.imagePanel.viewer, n);
+            int n = -(ImageViewer.imageOf(this.imagePanel.viewer).getWidth() - this.imagePanel.getWidth() + 0);
+            if (ImageViewer.imageXOf(this.imagePanel.viewer) < n) {
+                ImageViewer.setImageX(this.imagePanel.viewer, n);
                 this.lastX = aEvent.getX();
-                ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
+                ImageViewer.setShiftX(this.imagePanel.viewer, ImageViewer.imageXOf(this.imagePanel.viewer));
             }
         }
         // And vertically.
-        if (ImageViewer.access$800(this.imagePanel.viewer) > 0) {
-            ImageViewer.access$802(this.imagePanel.viewer, 0);
+        if (ImageViewer.imageYOf(this.imagePanel.viewer) > 0) {
+            ImageViewer.setImageY(this.imagePanel.viewer, 0);
             this.lastY = aEvent.getY();
-            ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+            ImageViewer.setShiftY(this.imagePanel.viewer, ImageViewer.imageYOf(this.imagePanel.viewer));
         } else {
-            int n = -(ImageViewer.access$000(this.imagePanel.viewer).getHeight() - this.imagePanel.getHeight() + 0);
-            if (ImageViewer.access$800(this.imagePanel.viewer) < n) {
-                ImageViewer.access$802(this.imagePanel.viewer, n);
+            int n = -(ImageViewer.imageOf(this.imagePanel.viewer).getHeight() - this.imagePanel.getHeight() + 0);
+            if (ImageViewer.imageYOf(this.imagePanel.viewer) < n) {
+                ImageViewer.setImageY(this.imagePanel.viewer, n);
                 this.lastY = aEvent.getY();
-                ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+                ImageViewer.setShiftY(this.imagePanel.viewer, ImageViewer.imageYOf(this.imagePanel.viewer));
             }
         }
         this.imagePanel.repaint();
@@ -65,28 +65,28 @@ extends MouseAdapter {
 
     @Override
     public void mouseWheelMoved(MouseWheelEvent aEvt) {
-        if (ImageViewer.access$300(this.imagePanel.viewer) != null) {
-            ImageViewer.access$300(this.imagePanel.viewer).accept(aEvt.getWheelRotation());
+        if (ImageViewer.onScrollOf(this.imagePanel.viewer) != null) {
+            ImageViewer.onScrollOf(this.imagePanel.viewer).accept(aEvt.getWheelRotation());
         }
     }
 
     @Override
     public void mouseReleased(MouseEvent aEvt) {
-        ImageViewer.access$102(this.imagePanel.viewer, ImageViewer.access$600(this.imagePanel.viewer));
-        ImageViewer.access$202(this.imagePanel.viewer, ImageViewer.access$800(this.imagePanel.viewer));
+        ImageViewer.setShiftX(this.imagePanel.viewer, ImageViewer.imageXOf(this.imagePanel.viewer));
+        ImageViewer.setShiftY(this.imagePanel.viewer, ImageViewer.imageYOf(this.imagePanel.viewer));
     }
 
     @Override
     public void mouseClicked(MouseEvent aEvt) {
-        BiConsumer lOnClick = ImageViewer.access$900(this.imagePanel.viewer);
+        BiConsumer lOnClick = ImageViewer.onClickOf(this.imagePanel.viewer);
         if (lOnClick != null) {
             // Map the click from panel coordinates to image coordinates.
             double d = aEvt.getX();
             d /= (double) this.imagePanel.getWidth();
-            d *= (double) ImageViewer.access$000(this.imagePanel.viewer).getWidth();
+            d *= (double) ImageViewer.imageOf(this.imagePanel.viewer).getWidth();
             lOnClick.accept((int) d,
                     (int) ((double) aEvt.getY() / this.imagePanel.getHeight()
-                    * ImageViewer.access$000(this.imagePanel.viewer).getHeight()));
+                    * ImageViewer.imageOf(this.imagePanel.viewer).getHeight()));
         }
     }
 

@@ -55,12 +55,12 @@ extends ComponentAdapter {
 
     @Override
     public void componentResized(ComponentEvent aEvt) {
-        ImageViewer.access$602(this.viewer, 0);
-        ImageViewer.access$802(this.viewer, 0);
-        ImageViewer.access$102(this.viewer, 0);
-        ImageViewer.access$202(this.viewer, 0);
+        ImageViewer.setImageX(this.viewer, 0);
+        ImageViewer.setImageY(this.viewer, 0);
+        ImageViewer.setShiftX(this.viewer, 0);
+        ImageViewer.setShiftY(this.viewer, 0);
         String lTitle = ResizeTitleListener.emptyText();
-        BufferedImage lImage = ImageViewer.access$000(this.viewer);
+        BufferedImage lImage = ImageViewer.imageOf(this.viewer);
         // Width part: the panel size, plus image size and percentage when they differ.
         if (this.panel.getWidth() == lImage.getWidth()) {
             lTitle = new StringBuilder().append(lTitle).append(this.panel.getWidth()).toString();
