@@ -15,11 +15,11 @@ extends MouseAdapter {
     private int pressX;
 
     @Override
-    public void mousePressed(MouseEvent aEvt1) {
-        this.pressX = aEvt1.getX();
-        this.pressY = aEvt1.getY();
-        this.lastX = aEvt1.getX();
-        this.lastY = aEvt1.getY();
+    public void mousePressed(MouseEvent aEvt) {
+        this.pressX = aEvt.getX();
+        this.pressY = aEvt.getY();
+        this.lastX = aEvt.getX();
+        this.lastY = aEvt.getY();
     }
 
     @Override
@@ -40,9 +40,9 @@ extends MouseAdapter {
             this.lastX = aEvent.getX();
             ImageViewer.setShiftX(this.imagePanel.viewer, ImageViewer.imageXOf(this.imagePanel.viewer));
         } else {
-            int n = -(ImageViewer.imageOf(this.imagePanel.viewer).getWidth() - this.imagePanel.getWidth() + 0);
-            if (ImageViewer.imageXOf(this.imagePanel.viewer) < n) {
-                ImageViewer.setImageX(this.imagePanel.viewer, n);
+            int minX = -(ImageViewer.imageOf(this.imagePanel.viewer).getWidth() - this.imagePanel.getWidth());
+            if (ImageViewer.imageXOf(this.imagePanel.viewer) < minX) {
+                ImageViewer.setImageX(this.imagePanel.viewer, minX);
                 this.lastX = aEvent.getX();
                 ImageViewer.setShiftX(this.imagePanel.viewer, ImageViewer.imageXOf(this.imagePanel.viewer));
             }
@@ -53,9 +53,9 @@ extends MouseAdapter {
             this.lastY = aEvent.getY();
             ImageViewer.setShiftY(this.imagePanel.viewer, ImageViewer.imageYOf(this.imagePanel.viewer));
         } else {
-            int n = -(ImageViewer.imageOf(this.imagePanel.viewer).getHeight() - this.imagePanel.getHeight() + 0);
-            if (ImageViewer.imageYOf(this.imagePanel.viewer) < n) {
-                ImageViewer.setImageY(this.imagePanel.viewer, n);
+            int minY = -(ImageViewer.imageOf(this.imagePanel.viewer).getHeight() - this.imagePanel.getHeight());
+            if (ImageViewer.imageYOf(this.imagePanel.viewer) < minY) {
+                ImageViewer.setImageY(this.imagePanel.viewer, minY);
                 this.lastY = aEvent.getY();
                 ImageViewer.setShiftY(this.imagePanel.viewer, ImageViewer.imageYOf(this.imagePanel.viewer));
             }
@@ -81,10 +81,10 @@ extends MouseAdapter {
         BiConsumer lOnClick = ImageViewer.onClickOf(this.imagePanel.viewer);
         if (lOnClick != null) {
             // Map the click from panel coordinates to image coordinates.
-            double d = aEvt.getX();
-            d /= (double) this.imagePanel.getWidth();
-            d *= (double) ImageViewer.imageOf(this.imagePanel.viewer).getWidth();
-            lOnClick.accept((int) d,
+            double imageX = aEvt.getX();
+            imageX /= this.imagePanel.getWidth();
+            imageX *= ImageViewer.imageOf(this.imagePanel.viewer).getWidth();
+            lOnClick.accept((int) imageX,
                     (int) ((double) aEvt.getY() / this.imagePanel.getHeight()
                     * ImageViewer.imageOf(this.imagePanel.viewer).getHeight()));
         }
