@@ -21,13 +21,13 @@ extends JFrame {
     private BiConsumer<Size, Size> onDrag;
     private Consumer<Integer> onScroll;
 
-    public void setImage(BufferedImage bufferedImage) {
-        this.image = bufferedImage;
+    public void setImage(BufferedImage image) {
+        this.image = image;
         this.repaint();
     }
 
-    public void setOnClick(BiConsumer<Integer, Integer> biConsumer) {
-        this.onClick = biConsumer;
+    public void setOnClick(BiConsumer<Integer, Integer> onClick) {
+        this.onClick = onClick;
     }
 
     public ImageViewer(BufferedImage aImage) {
@@ -39,7 +39,7 @@ extends JFrame {
     }
 
     public ImageViewer(BufferedImage aImage, double aScale) {
-        this.setDefaultCloseOperation(3);
+        this.setDefaultCloseOperation(EXIT_ON_CLOSE);
         this.image = aImage;
         ImagePanel lPanel = new ImagePanel(this, aScale);
         this.setContentPane(lPanel);
