@@ -26,31 +26,31 @@ public final class RoundedProgressBar extends JPanel {
 	// Rounded rectangle where only the bottom-left corner stays rounded.
 	private Shape buildFillShape(int filledWidth, int corner) {
 		int height = getHeight();
-		int cornerArc = Math.min(filledWidth, corner);
-		int cornerArc2 = Math.min(height, corner);
+		int arcWidth = Math.min(filledWidth, corner);
+		int arcHeight = Math.min(height, corner);
 		Area baseShape = new Area(
-				new RoundRectangle2D.Double(0, 0, filledWidth, height, cornerArc, cornerArc2));
-		double arc = cornerArc / 2.0;
+				new RoundRectangle2D.Double(0, 0, filledWidth, height, arcWidth, arcHeight));
+		double arc = arcWidth / 2.0;
 		double slice = filledWidth;
-		slice -= cornerArc / 2.0;
+		slice -= arcWidth / 2.0;
 		baseShape.add(new Area(new Rectangle2D.Double(arc, 0, slice, height)));
-		baseShape.add(new Area(new Rectangle2D.Double(0, 0, filledWidth, height - cornerArc2 / 2.0)));
+		baseShape.add(new Area(new Rectangle2D.Double(0, 0, filledWidth, height - arcHeight / 2.0)));
 		return baseShape;
 	}
 
 	// Rounded rectangle where only the bottom-right corner stays rounded.
 	private Shape buildClipShape(int filledWidth, int corner) {
 		int h = getHeight();
-		int cornerArc = Math.min(filledWidth, corner);
-		int cornerArc2 = Math.min(h, corner);
+		int arcWidth = Math.min(filledWidth, corner);
+		int arcHeight = Math.min(h, corner);
 
 		Area baseShape = new Area(
-				new RoundRectangle2D.Double(0, 0, filledWidth, h, cornerArc, cornerArc2));
+				new RoundRectangle2D.Double(0, 0, filledWidth, h, arcWidth, arcHeight));
 
 		double arc = filledWidth;
-		arc -= cornerArc / 2.0;
+		arc -= arcWidth / 2.0;
 		baseShape.add(new Area(new Rectangle2D.Double(0, 0, arc, h)));
-		baseShape.add(new Area(new Rectangle2D.Double(0, 0, filledWidth, h - cornerArc2 / 2.0)));
+		baseShape.add(new Area(new Rectangle2D.Double(0, 0, filledWidth, h - arcHeight / 2.0)));
 		return baseShape;
 	}
 
