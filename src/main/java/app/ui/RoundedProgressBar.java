@@ -66,11 +66,9 @@ public final class RoundedProgressBar extends JPanel {
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-		double range = value - minimum;
-		range /= (double) (maximum - minimum);
-		double ratio = range;
-		int totalWidth = getWidth();
-		int filledWidth = (int) (totalWidth * ratio);
+		double ratio = value - minimum;
+		ratio /= maximum - minimum;
+		int filledWidth = (int) (getWidth() * ratio);
 
 		Area fillShape = new Area(buildFillShape(filledWidth, 12));
 		if (filledWidth > 897) {
