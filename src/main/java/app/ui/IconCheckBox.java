@@ -73,10 +73,10 @@ public final class IconCheckBox extends JCheckBox {
 
   @SuppressWarnings("SameParameterValue")
   private static Color brighten(@NonNull Color color) {
-    final double x = 1.2;
-    final int r = Math.min(255, (int) (color.getRed() * x));
-    final int g = Math.min(255, (int) (color.getGreen() * x));
-    final int b = Math.min(255, (int) (color.getBlue() * x));
+    final double factor = 1.2;
+    final int r = Math.min(255, (int) (color.getRed() * factor));
+    final int g = Math.min(255, (int) (color.getGreen() * factor));
+    final int b = Math.min(255, (int) (color.getBlue() * factor));
 
     return new Color(r, g, b);
   }
