@@ -1,6 +1,5 @@
 package app.ui;
 
-import java.awt.Color;
 import java.awt.Graphics;
 
 import javax.swing.JComboBox;
@@ -18,7 +17,7 @@ public final class StyledComboBox<E> extends JComboBox<E> {
         new JPopupMenu() {
           @Override
           protected void paintComponent(Graphics graphics) {
-            graphics.setColor(new Color(0, 0, 0, 0));
+            graphics.setColor(ColorPalette.transparent);
             graphics.fillRect(0, 0, getWidth(), getHeight());
           }
         }
