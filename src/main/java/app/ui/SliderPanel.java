@@ -16,7 +16,7 @@ public final class SliderPanel extends JSlider {
             @Override
             public void paintThumb(Graphics g) {
                 Image icon = ImageLoader.getImage(decodeThumbName());
-                g.drawImage(ImageDecoder.decode(icon, 0, 0, thumbRect.x + 10, icon.getHeight(null)), 0, 6, null);
+                g.drawImage(ImageDecoder.crop(icon, 0, 0, thumbRect.x + 10, icon.getHeight(null)), 0, 6, null);
                 icon = ImageLoader.getImage(decodeHighlightName());
                 g.drawImage(icon, thumbRect.x, thumbRect.y, thumbRect.width, thumbRect.height, null);
             }
