@@ -392,7 +392,7 @@ public class RequestBuilder {
         } while (true);
     }
 
-    public RequestBuilder setTarget(@NonNull String method) {
+    public RequestBuilder setMethod(@NonNull String method) {
         if (method == null) {
             throw new NullPointerException(nullTargetMessage());
         }
@@ -765,13 +765,13 @@ public class RequestBuilder {
         } while (true);
     }
 
-    public RequestBuilder setQuery(@NonNull String query) {
-        if (query == null) {
+    public RequestBuilder setUrl(@NonNull String url) {
+        if (url == null) {
             throw new NullPointerException(nullNameMessage());
         }
         int check;
         do {
-            this.settings.parseTarget(query);
+            this.settings.parseTarget(url);
             try {
                 check = state;
             } catch (InternalError e) {

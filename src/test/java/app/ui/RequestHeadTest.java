@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class RequestHeadTest {
     @Test
     void describesRequest() {
-        RequestLine line = new RequestBuilder().setQuery("http://127.0.0.1:8080/api/x?a=1").setTarget("POST")
+        RequestLine line = new RequestBuilder().setUrl("http://127.0.0.1:8080/api/x?a=1").setMethod("POST")
                 .setPath("/v2/y").putParameter("b", "2").applyDefaults().setIndex(12).getSettings();
         assertEquals("POST", line.method);
         assertEquals("http", line.scheme);
