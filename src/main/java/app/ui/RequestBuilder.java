@@ -409,8 +409,8 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder setIndex(int secondsToDuration) {
-        return this.setNumber(secondsToDuration);
+    public RequestBuilder setNumber(int value) {
+        return this.setNumber((long) value);
     }
 
     public RequestBuilder() {
@@ -421,7 +421,7 @@ public class RequestBuilder {
                 do {
                     builder = this;
                     do {
-                        builder = builder.setIndex(0);
+                        builder = builder.setNumber(0);
                         try {
                             if (state + 1 == 0) {
                                 continue L1;
@@ -699,8 +699,8 @@ public class RequestBuilder {
         return this.settings;
     }
 
-    public RequestBuilder setNumber(long foreign) {
-        return this.setHeader(numericKey(), String.valueOf(foreign));
+    public RequestBuilder setNumber(long value) {
+        return this.setHeader(numericKey(), String.valueOf(value));
     }
 
     private static String nullParamMessage() {

@@ -10,7 +10,7 @@ class RequestHeadTest {
     @Test
     void describesRequest() {
         RequestLine line = new RequestBuilder().setUrl("http://127.0.0.1:8080/api/x?a=1").setMethod("POST")
-                .setPath("/v2/y").putParameter("b", "2").applyDefaults().setIndex(12).getSettings();
+                .setPath("/v2/y").putParameter("b", "2").applyDefaults().setNumber(12).getSettings();
         assertEquals("POST", line.method);
         assertEquals("http", line.scheme);
         assertEquals("127.0.0.1", line.host);
