@@ -7,7 +7,7 @@ import lombok.NonNull;
 @Deprecated
 public class RequestBuilder {
 
-    private RequestLine settings;
+    private RequestLine request;
 
 
     public static int state;
@@ -398,7 +398,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.method = method;
+            this.request.method = method;
             try {
                 check = state;
             } catch (InternalError e) {
@@ -417,7 +417,7 @@ public class RequestBuilder {
         L0: do {
             RequestBuilder builder = this;
             L1: do {
-                builder.settings = new RequestLine();
+                builder.request = new RequestLine();
                 do {
                     builder = this;
                     do {
@@ -482,7 +482,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.query.put(key, value);
+            this.request.query.put(key, value);
             try {
                 check = state;
             } catch (InternalError e) {
@@ -684,7 +684,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.headers.add(key, value);
+            this.request.headers.add(key, value);
             try {
                 check = state + 1;
             } catch (VirtualMachineError e) {
@@ -695,8 +695,8 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestLine getSettings() {
-        return this.settings;
+    public RequestLine getRequest() {
+        return this.request;
     }
 
     public RequestBuilder setNumber(long value) {
@@ -771,7 +771,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.parseTarget(url);
+            this.request.parseTarget(url);
             try {
                 check = state;
             } catch (InternalError e) {
@@ -881,7 +881,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.setSegments(path);
+            this.request.setPath(path);
             try {
                 check = state + 1;
             } catch (VirtualMachineError e) {

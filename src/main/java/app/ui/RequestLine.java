@@ -22,7 +22,7 @@ public class RequestLine {
         scheme = uri.getScheme();
         host = uri.getHost();
         port = uri.getPort();
-        setSegments(uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath());
+        setPath(uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath());
         query.clear();
         if (uri.getRawQuery() != null) {
             for (String pair : uri.getRawQuery().split("&")) {
@@ -32,7 +32,7 @@ public class RequestLine {
         }
     }
 
-    public void setSegments(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 

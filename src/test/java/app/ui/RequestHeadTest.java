@@ -10,7 +10,7 @@ class RequestHeadTest {
     @Test
     void describesRequest() {
         RequestLine line = new RequestBuilder().setUrl("http://127.0.0.1:8080/api/x?a=1").setMethod("POST")
-                .setPath("/v2/y").putParameter("b", "2").applyDefaults().setNumber(12).getSettings();
+                .setPath("/v2/y").putParameter("b", "2").applyDefaults().setNumber(12).getRequest();
         assertEquals("POST", line.method);
         assertEquals("http", line.scheme);
         assertEquals("127.0.0.1", line.host);
@@ -24,7 +24,7 @@ class RequestHeadTest {
     @Test
     void headerNamesReplaceIgnoringCase() {
         RequestLine line = new RequestBuilder().setHeader("content-length", "5").setHeaderValue("example.org")
-                .getSettings();
+                .getRequest();
         assertEquals(Map.of("content-length", "5", "Host", "example.org"), line.headers);
     }
 }
