@@ -7,7 +7,7 @@ import lombok.NonNull;
 @Deprecated
 public class RequestBuilder {
 
-    private RequestLine settings;
+    private RequestLine request;
 
 
     public static int state;
@@ -392,13 +392,13 @@ public class RequestBuilder {
         } while (true);
     }
 
-    public RequestBuilder setTarget(@NonNull String method) {
+    public RequestBuilder setMethod(@NonNull String method) {
         if (method == null) {
             throw new NullPointerException(nullTargetMessage());
         }
         int check;
         do {
-            this.settings.method = method;
+            this.request.method = method;
             try {
                 check = state;
             } catch (InternalError e) {
@@ -409,19 +409,19 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder setIndex(int secondsToDuration) {
-        return this.setNumber(secondsToDuration);
+    public RequestBuilder setNumber(int value) {
+        return this.setNumber((long) value);
     }
 
     public RequestBuilder() {
         L0: do {
             RequestBuilder builder = this;
             L1: do {
-                builder.settings = new RequestLine();
+                builder.request = new RequestLine();
                 do {
                     builder = this;
                     do {
-                        builder = builder.setIndex(0);
+                        builder = builder.setNumber(0);
                         try {
                             if (state + 1 == 0) {
                                 continue L1;
@@ -482,7 +482,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.query.put(key, value);
+            this.request.query.put(key, value);
             try {
                 check = state;
             } catch (InternalError e) {
@@ -684,7 +684,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.headers.add(key, value);
+            this.request.headers.add(key, value);
             try {
                 check = state + 1;
             } catch (VirtualMachineError e) {
@@ -695,12 +695,12 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestLine getSettings() {
-        return this.settings;
+    public RequestLine getRequest() {
+        return this.request;
     }
 
-    public RequestBuilder setNumber(long foreign) {
-        return this.setHeader(numericKey(), String.valueOf(foreign));
+    public RequestBuilder setNumber(long value) {
+        return this.setHeader(numericKey(), String.valueOf(value));
     }
 
     private static String nullParamMessage() {
@@ -765,13 +765,13 @@ public class RequestBuilder {
         } while (true);
     }
 
-    public RequestBuilder setQuery(@NonNull String query) {
-        if (query == null) {
+    public RequestBuilder setUrl(@NonNull String url) {
+        if (url == null) {
             throw new NullPointerException(nullNameMessage());
         }
         int check;
         do {
-            this.settings.parseTarget(query);
+            this.request.parseTarget(url);
             try {
                 check = state;
             } catch (InternalError e) {
@@ -881,7 +881,7 @@ public class RequestBuilder {
         }
         int check;
         do {
-            this.settings.setSegments(path);
+            this.request.setPath(path);
             try {
                 check = state + 1;
             } catch (VirtualMachineError e) {
