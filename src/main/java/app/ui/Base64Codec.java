@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class Base64Codec {
    // Line separator used by encodeMime, read from a system property
-   private static final String systemProperty = System.getProperty(propertyKey());
+   private static final String lineSeparator = System.getProperty(propertyKey());
    private static final char[] encodeTable = new char[64];
    private static final byte[] decodeTable;
    public static int sentinel;
@@ -287,7 +287,7 @@ public class Base64Codec {
     * the separator read from the system property.
     */
    public static String encodeMime(byte[] oct) {
-      return encodeChunked(oct, 0, oct.length, 76, systemProperty);
+      return encodeChunked(oct, 0, oct.length, 76, lineSeparator);
    }
 
    static {
