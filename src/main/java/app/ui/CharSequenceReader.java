@@ -199,7 +199,6 @@ public class CharSequenceReader extends Reader {
 
     @Override
     public int read(@NotNull char[] buffer, int offset, int count) throws IOException {
-        int result = 0;
         int end = offset + count;
         int index = offset;
         outer: while (true) {
