@@ -7,7 +7,7 @@ import lombok.NonNull;
 
 @Deprecated
 public final class ValidationException extends IOException {
-	private static final long serialId = -4720936298863225170L;
+	private static final long serialVersionUID = -4720936298863225170L;
 
 	private static String nullNameMessage() {
 		long[] wordsNameMessage = {3769724316733180998L, 8169201292436806210L, 7015352869424843087L, 9013342634250044743L, 1456293556402899288L};
