@@ -133,7 +133,7 @@ public class BoolPair {
 	}
 
 	// true only when both flags are off
-	public boolean combine() {
+	public boolean bothOff() {
 		return !this.first && !this.second;
 	}
 }
