@@ -421,21 +421,21 @@ public class ServerEndpoint {
 		return ans;
 	}
 
-	private static String describe(String h, String pth, boolean on, boolean sslFlag) {
+	private static String describe(String host, String path, boolean enabled, boolean secure) {
 		StringBuilder sb = new StringBuilder().append(prefixText());
 		outer:
 		while (true) {
-			sb = sb.append(h);
+			sb = sb.append(host);
 			middle:
 			while (true) {
-				sb = sb.append(pathLabel()).append(pth);
+				sb = sb.append(pathLabel()).append(path);
 				while (true) {
-					StringBuilder sb1 = sb.append(enabledLabel());
-					boolean flag = on;
+					StringBuilder withFlags = sb.append(enabledLabel());
+					boolean flag = enabled;
 					int state;
 					do {
-						sb1 = sb1.append(flag).append(secureLabel());
-						flag = sslFlag;
+						withFlags = withFlags.append(flag).append(secureLabel());
+						flag = secure;
 						try {
 							state = guard;
 						} catch (InternalError e) {
@@ -443,7 +443,7 @@ public class ServerEndpoint {
 							return null;
 						}
 					} while (state != 0);
-					sb = sb1.append(flag);
+					sb = withFlags.append(flag);
 					while (true) {
 						sb = sb.append(suffixText());
 						try {
