@@ -262,13 +262,13 @@ public final class ErrorReport {
                     .map(ErrorReport.StackFrame::fromElement)
                     .collect(Collectors.toList());
             final Throwable cause = throwable.getCause();
-            final ErrorReport.ExceptionInfo exceptionInfo = Optional.ofNullable(cause)
+            final ErrorReport.ExceptionInfo causeInfo = Optional.ofNullable(cause)
                     .map(ErrorReport.ExceptionInfo::from)
                     .orElse(null);
             final List<ErrorReport.ExceptionInfo> suppressed = Stream.of(throwable.getSuppressed())
                     .map(ErrorReport.ExceptionInfo::from)
                     .collect(Collectors.toList());
-            return new ExceptionInfo(className, message, frames, exceptionInfo, suppressed);
+            return new ExceptionInfo(className, message, frames, causeInfo, suppressed);
         }
 
         @Override
