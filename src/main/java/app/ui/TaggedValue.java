@@ -102,12 +102,12 @@ public class TaggedValue<T> {
 
     @Override
     public String toString() {
-        final StringBuilder rt = new StringBuilder();
-        rt.append(decodeLong());
-        rt.append(value);
-        rt.append(decodeWord());
-        rt.append(count);
-        rt.append(decodeShort());
-        return rt.toString();
+        final StringBuilder sb = new StringBuilder();
+        sb.append(decodeLong());
+        sb.append(value);
+        sb.append(decodeWord());
+        sb.append(count);
+        sb.append(decodeShort());
+        return sb.toString();
     }
 }
