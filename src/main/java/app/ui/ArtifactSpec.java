@@ -68,7 +68,7 @@ public final class ArtifactSpec {
     }
 
 
-    public boolean hasEntries() {
+    public boolean isAllowed() {
         return AccessRule.isAllowed(entries);
     }
 

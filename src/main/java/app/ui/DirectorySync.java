@@ -40,9 +40,9 @@ public final class DirectorySync {
 
         boolean changed = false;
 
-        ticker.reset();
+        ticker.checkStarted();
         final Manifest manifest = FileHasher.scanDirectory(directory);
-        ticker.pause();
+        ticker.checkDone();
 
         /* remove not matched files */
         for (final Iterator<Map.Entry<String, FileEntry>> iterator =
@@ -109,15 +109,15 @@ public final class DirectorySync {
                     .transfer(new Bounded() {
                         @Override
                         public void setValue(long value) {
-                            ticker.setTimeout(value);
+                            ticker.setDone(value);
                         }
 
                         @Override
                         public void setMaximum(long max) {
-                            ticker.setDelay(max);
+                            ticker.setTotal(max);
                         }
                     });
-            ticker.resume();
+            ticker.downloadsDone();
         }
 
         return changed;

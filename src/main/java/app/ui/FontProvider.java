@@ -156,7 +156,7 @@ public final class FontProvider extends JFrame implements ItemHandler {
         final List<String> classPath = new ArrayList<>();
         for (final Environment library : version.list(Environment.class).require("libraries")) {
             final ArtifactSpec spec = new ArtifactSpec(library);
-            if (spec.hasEntries())
+            if (spec.isAllowed())
                 classPath.add(new File(new File(gameDir, "libraries"), spec.toPath()).getPath());
         }
         final Process process = new ProcessBuilder(OperatingSystem.javaPath(false), "-Xmx" + megabytes + "M",
@@ -189,17 +189,17 @@ public final class FontProvider extends JFrame implements ItemHandler {
     }
 
     @Override
-    public void reset() {
+    public void checkStarted() {
         showStatus("Проверка файлов...");
     }
 
     @Override
-    public void pause() {
+    public void checkDone() {
         showStatus("Файлы проверены");
     }
 
     @Override
-    public void setDelay(long total) {
+    public void setTotal(long total) {
         showStatus("Загрузка файлов...");
         SwingUtilities.invokeLater(() -> {
             progress.setValue(0);
@@ -208,12 +208,12 @@ public final class FontProvider extends JFrame implements ItemHandler {
     }
 
     @Override
-    public void setTimeout(long done) {
+    public void setDone(long done) {
         SwingUtilities.invokeLater(() -> progress.setValue(done));
     }
 
     @Override
-    public void resume() {
+    public void downloadsDone() {
         showStatus("Файлы загружены");
     }
 

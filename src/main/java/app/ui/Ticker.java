@@ -3,17 +3,17 @@ package app.ui;
 /// Progress of a game-folder sync: the file check, then the downloads.
 public interface Ticker {
     /// The check of the local files starts.
-    void reset();
+    void checkStarted();
 
     /// The check of the local files is done.
-    void pause();
+    void checkDone();
 
     /// Bytes to download in all.
-    void setDelay(long total);
+    void setTotal(long total);
 
     /// Bytes downloaded so far.
-    void setTimeout(long done);
+    void setDone(long done);
 
     /// The downloads are done.
-    void resume();
+    void downloadsDone();
 }

@@ -31,11 +31,11 @@ class GameFolderSyncTest {
     Path game;
     final List<String> events = new ArrayList<>();
     final Ticker ticker = new Ticker() {
-        public void reset() { events.add("reset"); }
-        public void pause() { events.add("pause"); }
-        public void setDelay(long total) { events.add("total " + total); }
-        public void setTimeout(long done) { events.add("done " + done); }
-        public void resume() { events.add("resume"); }
+        public void checkStarted() { events.add("check"); }
+        public void checkDone() { events.add("checked"); }
+        public void setTotal(long total) { events.add("total " + total); }
+        public void setDone(long done) { events.add("done " + done); }
+        public void downloadsDone() { events.add("downloaded"); }
     };
 
     @BeforeAll
@@ -67,11 +67,11 @@ class GameFolderSyncTest {
         assertTrue(Files.isDirectory(game.resolve("config")));
         assertEquals("world", Files.readString(game.resolve("saves/world.dat")));
         assertEquals("my options", Files.readString(game.resolve("options.txt")));
-        assertEquals(List.of("reset", "pause", "total 10", "done 10", "resume"), events);
+        assertEquals(List.of("check", "checked", "total 10", "done 10", "downloaded"), events);
 
         events.clear();
         assertFalse(DirectorySync.syncDirectory(rules, game.toFile(), ticker));
-        assertEquals(List.of("reset", "pause"), events);
+        assertEquals(List.of("check", "checked"), events);
     }
 
     @Test

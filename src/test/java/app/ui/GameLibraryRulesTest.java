@@ -19,7 +19,7 @@ class GameLibraryRulesTest {
     }
 
     private static boolean allowed(String rules) {
-        return library("{\"name\":\"a.b:c:1\",\"rules\":" + rules + "}").hasEntries();
+        return library("{\"name\":\"a.b:c:1\",\"rules\":" + rules + "}").isAllowed();
     }
 
     @Test
@@ -33,9 +33,9 @@ class GameLibraryRulesTest {
                 spec.resolveFile("natives-linux"));
         assertEquals("natives-linux", spec.getMeta().getNatives().get("linux"));
         assertEquals(List.of("META-INF/"), spec.getOptions().getExclude());
-        assertTrue(spec.hasEntries());
+        assertTrue(spec.isAllowed());
         assertFalse(allowed("[{\"action\":\"allow\",\"os\":{\"name\":\"osx\"}}]"));
-        assertTrue(library("{\"name\":\"a.b:c:1\"}").hasEntries());
+        assertTrue(library("{\"name\":\"a.b:c:1\"}").isAllowed());
     }
 
     @Test
